@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.view.PixelCopy;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hands the copied bitmap to the callback, or null when the copy did not succeed.
+ */
+public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
+    public final Function1 callback;
+    public final Bitmap bitmap;
+
+    public PixelCopyCallback(final Bitmap bitmap, final CaptureResultCallback callback) {
+        this.callback = callback;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void onPixelCopyFinished(final int result) {
+        final Function1 callback = this.callback;
+        Bitmap bitmap = this.bitmap;
+        int ignored = MonitorMapFragment.ZERO_VALUE;
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        // Result 0 is PixelCopy.SUCCESS; every other code counts as failure.
+        if (result == 0) {
+            callback.invoke(bitmap);
+        } else {
+            callback.invoke(null);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import net.beltatro.KiKNetViewPkg.SplashActivity;
+
+/**
+ * Both modes behave the same: releasing the finger ends a pending long-click step.
+ */
+public final class SplashTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final SplashActivity activity;
+
+    public SplashTouchListener(SplashActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (mode != 0) {
+            SplashActivity activity = this.activity;
+            a4.b_2.k(activity, "this$0");
+            // Action 1 is ACTION_UP; the times are refreshed only if a long click had set a
+            // direction.
+            if (event.getAction() == 1 && activity.pendingCount != 0) {
+                activity.pendingCount = 0;
+                activity.updateFragmentTimes();
+            }
+            // False lets the view keep handling the touch, so the long click still fires.
+            return false;
+        } else {
+            SplashActivity activity = this.activity;
+            a4.b_2.k(activity, "this$0");
+            if (event.getAction() == 1 && activity.pendingCount != 0) {
+                activity.pendingCount = 0;
+                activity.updateFragmentTimes();
+            }
+            return false;
+        }
+    }
+}

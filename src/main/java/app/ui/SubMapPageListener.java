@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import net.beltatro.KiKNetViewPkg.R;
+import net.beltatro.KiKNetViewPkg.SplashActivity;
+
+/**
+ * Saves the chosen sub map page and applies it to the fragments.
+ */
+public final class SubMapPageListener extends ViewPager2.OnPageChangeCallback {
+    public final SplashActivity activity;
+
+    public SubMapPageListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        SharedPreferences prefs = AppSettings.sharedPrefs;
+        SplashActivity activity = this.activity;
+        a4.b_2.k(activity, "context");
+        // The known server keeps its sub map choice under a separate preference key.
+        if (AppSettings.isKnownServer()) {
+            SharedPreferences.Editor editor = AppSettings.settingsPrefsEditor;
+            if (editor != null) {
+                editor.putString(activity.getString(R.string.NEW_SUB_MAP_KIND_KEY), String.valueOf(position));
+            }
+        } else {
+            SharedPreferences.Editor editor = AppSettings.settingsPrefsEditor;
+            if (editor != null) {
+                editor.putString(activity.getString(R.string.SUB_MAP_KIND_KEY), String.valueOf(position));
+            }
+        }
+        SharedPreferences.Editor editor = AppSettings.settingsPrefsEditor;
+        // commit writes synchronously and reports success; the index is only updated if the write
+        // succeeded.
+        boolean committed = editor != null ? editor.commit() : false;
+        if (committed) {
+            AppSettings.channelIndex = position;
+        }
+        activity.refreshMainFragments();
+        // A negative offset means a past time is shown, so the fragments' times are recomputed.
+        if (activity.timeOffsetSeconds < 0) {
+            activity.updateFragmentTimes();
+        }
+    }
+}

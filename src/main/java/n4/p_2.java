@@ -1,0 +1,16 @@
+package n4;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Receiving side of a channel: polling, suspending receive, iteration and cancel.
+ */
+public interface p_2 {
+   Object e();
+
+   Object g(t3.e continuation);
+
+   b_2 iterator();
+
+   void a(CancellationException cause);
+}
