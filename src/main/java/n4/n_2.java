@@ -1,21 +1,30 @@
 package n4;
 
+import kotlinx.coroutines.AbstractCoroutine;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlin.coroutines.Continuation;
+
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.JobCancellationException;
 
-import l4.h1_2;
-import l4.u_2;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 /**
  * Channel-backed coroutine that forwards every send and receive call to the wrapped channel in d,
  * while job state comes from the superclass.
  */
-public final class n_2 extends l4.a_2 implements o_2, h_2 {
+public final class n_2 extends AbstractCoroutine implements o_2, h_2 {
    public final h_2 d;
 
    @Override
-   public final Object d(Object element, t3.e continuation) {
+   public final Object d(Object element, Continuation continuation) {
       return this.d.d(element, continuation);
    }
 
@@ -25,7 +34,7 @@ public final class n_2 extends l4.a_2 implements o_2, h_2 {
    }
 
    @Override
-   public final Object g(t3.e continuation) {
+   public final Object g(Continuation continuation) {
       return this.d.g(continuation);
    }
 
@@ -55,7 +64,7 @@ public final class n_2 extends l4.a_2 implements o_2, h_2 {
    }
 
    @Override
-   public final void m(r3.a_2 handler) {
+   public final void m(Function1 handler) {
       this.d.m(handler);
    }
 
@@ -64,8 +73,8 @@ public final class n_2 extends l4.a_2 implements o_2, h_2 {
     * elements and then finish.
     */
    @Override
-   public final void a0(Object value) {
-      q3.k_2 unit = (q3.k_2)value;
+   public final void onCompleted(Object value) {
+      Unit unit = (Unit)value;
       this.d.h(null);
    }
 
@@ -74,9 +83,9 @@ public final class n_2 extends l4.a_2 implements o_2, h_2 {
     * handled the failure, it is passed on to the handler in the context.
     */
    @Override
-   public final void Z(boolean handled, Throwable cause) {
+   public final void onCancelled(Throwable cause, boolean handled) {
       if (!this.d.h(cause) && !handled) {
-         w3.c_2.j(this.c, cause);
+         CoroutineExceptionHandlerKt.handleCoroutineException(this.getContext(), cause);
       }
 
    }
@@ -87,11 +96,10 @@ public final class n_2 extends l4.a_2 implements o_2, h_2 {
     */
    @Override
    public final void a(CancellationException cause) {
-      Object state = this.G();
-      boolean cancelled = state instanceof u_2 || (state instanceof h1_2 && ((h1_2)state).d());
+      boolean cancelled = this.isCancelled();
 
       if (!cancelled) {
-         this.t(cause == null ? new JobCancellationException(this.v(), null, this) : cause);
+         this.cancelInternal(cause == null ? new JobCancellationException(this.cancellationExceptionMessage(), null, this) : cause);
       }
 
    }
@@ -101,13 +109,14 @@ public final class n_2 extends l4.a_2 implements o_2, h_2 {
     * same cause.
     */
    @Override
-   public final void t(CancellationException cause) {
-      this.d.a(cause);
-      this.s(cause);
+   public final void cancelInternal(Throwable cause) {
+      CancellationException exception = this.toCancellationException(cause, null);
+      this.d.a(exception);
+      this.cancelCoroutine(exception);
    }
 
-   public n_2(t3.i_2 context, d_2 channel) {
-      super(context, true);
+   public n_2(CoroutineContext context, d_2 channel) {
+      super(context, true, true);
       this.d = channel;
    }
 }

@@ -1,9 +1,9 @@
 package n4;
 
-import l4.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Combines the job view with the sending side of a channel.
  */
-public interface o_2 extends y_2, q_2 {
+public interface o_2 extends CoroutineScope, q_2 {
 }

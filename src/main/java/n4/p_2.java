@@ -1,5 +1,7 @@
 package n4;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.concurrent.CancellationException;
 
 /**
@@ -8,7 +10,7 @@ import java.util.concurrent.CancellationException;
 public interface p_2 {
    Object e();
 
-   Object g(t3.e continuation);
+   Object g(Continuation continuation);
 
    b_2 iterator();
 

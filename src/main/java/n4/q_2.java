@@ -1,10 +1,14 @@
 package n4;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * Sending side of a channel: suspending send, close, non-blocking offer and close handler.
  */
 public interface q_2 {
-   Object d(Object element, t3.e continuation);
+   Object d(Object element, Continuation continuation);
 
    boolean h(Throwable cause);
 
@@ -12,5 +16,5 @@ public interface q_2 {
 
    boolean k();
 
-   void m(r3.a_2 handler);
+   void m(Function1 handler);
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -18,39 +20,39 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        a4.b_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        a4.b_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        a4.b_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         pausedCount++;
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        a4.b_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         resumedCount++;
     }
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        a4.b_2.k(activity, "activity");
-        a4.b_2.k(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        a4.b_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        a4.b_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -24,7 +26,7 @@ public final class AppTimer {
         TimerTask2 task3 = new TimerTask2(this, 2);
 
         ScheduledFuture future = this.executorService.scheduleAtFixedRate(this.periodicTask, 1L, 1L, TimeUnit.SECONDS);
-        a4.b_2.j(future, "executorService.schedule…, 1, 1, TimeUnit.SECONDS)");
+        Intrinsics.checkNotNullExpressionValue(future, "executorService.schedule…, 1, 1, TimeUnit.SECONDS)");
         this.periodicTimerFuture = future;
 
         // UI tick every 50 ms and a watchdog that restarts the periodic task

@@ -54,7 +54,7 @@ public final class BitmapCallback implements Callback {
 
                     // Display is left to showBitmapOnUi, since this callback may not run on the UI
                     // thread.
-                    MonitorMapFragment.showBitmapOnUi(this.fragment, (ImageView) binding.baseMapImage, bitmap);
+                    MonitorMapFragment.setImageOnUiThread(this.fragment, (ImageView) binding.imgMapBar, bitmap);
                 } else {
                     int ignored = MonitorMapFragment.ZERO_VALUE;
                 }

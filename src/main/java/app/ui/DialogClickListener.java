@@ -1,8 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
-import net.beltatro.KiKNetViewPkg.ChoiceDialogHandler;
 
 /**
  * Both modes forward the chosen index to the dialog's callback and then dismiss.
@@ -20,19 +21,19 @@ public final class DialogClickListener implements android.content.DialogInterfac
     public final void onClick(android.content.DialogInterface dialog, int which) {
         if (mode != 0) {
             AlertDialogFragment owner = this.owner;
-            a4.b_2.k(owner, "this$0");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             ChoiceListener listener = owner.callback;
             // A dialog without a callback still closes when an item is clicked.
             if (listener != null) {
-                ((ChoiceDialogHandler) listener).onChoiceSelected(which);
+                listener.onChoiceSelected(which);
             }
             dialog.dismiss();
         } else {
             AlertDialogFragment owner = this.owner;
-            a4.b_2.k(owner, "this$0");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             ChoiceListener listener = owner.callback;
             if (listener != null) {
-                ((ChoiceDialogHandler) listener).onChoiceSelected(which);
+                listener.onChoiceSelected(which);
             }
             dialog.dismiss();
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 /**
@@ -10,7 +12,7 @@ public final class DialogDismissThread extends Thread {
     public final DialogInterface dialog;
 
     public DialogDismissThread(AlertDialogFragment owner, DialogInterface dialog) {
-        a4.b_2.k(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.owner = owner;
         this.dialog = dialog;
     }

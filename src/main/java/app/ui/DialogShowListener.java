@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 /**
@@ -15,10 +17,10 @@ public final class DialogShowListener implements android.content.DialogInterface
     @Override
     public final void onShow(android.content.DialogInterface dialog) {
         AlertDialogFragment owner = this.owner;
-        a4.b_2.k(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Dismiss automatically after the configured delay
         if (owner.closeTime > 0L) {
-            a4.b_2.j(dialog, "dialog");
+            Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
             new DialogDismissThread(owner, dialog).start();
         }
     }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -27,7 +31,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         HistoryListFragment fragment = this.fragment;
-        a4.b_2.k(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ArrayAdapter adapter = fragment.adapter;
         if (adapter == null) return;
         EewHistoryData item = (EewHistoryData) adapter.getItem(position);
@@ -36,18 +40,18 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
         if (item.getVideoId().isEmpty() || item.getReportId().isEmpty()) return;
         StringBuilder titleBuilder = new StringBuilder();
         String deviceLocale = Locale.getDefault().toString();
-        a4.b_2.j(deviceLocale, "getDefault().toString()");
+        Intrinsics.checkNotNullExpressionValue(deviceLocale, "getDefault().toString()");
         String jaLocale = Locale.JAPANESE.toString();
-        a4.b_2.j(jaLocale, "JAPANESE.toString()");
+        Intrinsics.checkNotNullExpressionValue(jaLocale, "JAPANESE.toString()");
 
         // Japanese and Chinese locales get the local region name, others the English one
-        boolean shouldUseRegionName = j4.h_2.e0(deviceLocale, jaLocale);
+        boolean shouldUseRegionName = StringsKt.startsWith(deviceLocale, jaLocale, false);
         if (!shouldUseRegionName) {
             String deviceLocale2 = Locale.getDefault().toString();
-            a4.b_2.j(deviceLocale2, "getDefault().toString()");
+            Intrinsics.checkNotNullExpressionValue(deviceLocale2, "getDefault().toString()");
             String zhLocale = Locale.CHINESE.toString();
-            a4.b_2.j(zhLocale, "CHINESE.toString()");
-            shouldUseRegionName = j4.h_2.e0(deviceLocale2, zhLocale);
+            Intrinsics.checkNotNullExpressionValue(zhLocale, "CHINESE.toString()");
+            shouldUseRegionName = StringsKt.startsWith(deviceLocale2, zhLocale, false);
         }
 
         if (shouldUseRegionName) {
@@ -61,7 +65,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
         String depthLabel = fragment.getString(R.string.depth);
         titleBuilder.append(depthLabel).append(item.getDepth()).append("km");
         String title = titleBuilder.toString();
-        a4.b_2.j(title, "title.toString()");
+        Intrinsics.checkNotNullExpressionValue(title, "title.toString()");
 
         String videoBaseUrl = "https://history-video.example/eew_history_hls/";
         StringBuilder urlBuilder = new StringBuilder();

@@ -50,7 +50,7 @@ internal class HistoryListAdapter(activity: FragmentActivity, list: ArrayList<Ee
         if (d != null) {
             // Rows with a video id are shown in blue and rows without one in black, so the color
             // must be reset on every bind of a recycled row.
-            if (d.getVideoId().isEmpty()) {
+            if (d.videoId.isEmpty()) {
                 holder.text?.setTextColor(Color.BLACK)
             } else {
                 holder.text?.setTextColor(Color.BLUE)

@@ -1,5 +1,21 @@
 package app.ui;
 
+import kotlin.ResultKt;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,11 +27,11 @@ import net.beltatro.KiKNetViewPkg.HistoryListFragment;
 /**
  * Coroutine body that either builds the history list once or refreshes an existing one.
  */
-public final class HistoryListLoader extends v3.h_2 implements c4.p_2 {
+public final class HistoryListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HistoryListFragment fragment;
     public final boolean reload;
 
-    public HistoryListLoader(HistoryListFragment fragment, boolean reload, t3.e continuation) {
+    public HistoryListLoader(HistoryListFragment fragment, boolean reload, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.reload = reload;
@@ -23,8 +39,8 @@ public final class HistoryListLoader extends v3.h_2 implements c4.p_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        HistoryListLoader loader = (HistoryListLoader) create((l4.y_2) scope, (t3.e) completion);
-        q3.k_2 returnValue = q3.k_2.a;
+        HistoryListLoader loader = (HistoryListLoader) create((CoroutineScope) scope, (Continuation) completion);
+        Unit returnValue = Unit.INSTANCE;
         loader.invokeSuspend(returnValue);
         return returnValue;
     }
@@ -32,8 +48,8 @@ public final class HistoryListLoader extends v3.h_2 implements c4.p_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         HistoryListAdapter adapter;
-        u3.a_2 suspended = u3.a_2.COROUTINE_SUSPENDED;
-        f1.b_2.z(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         HistoryListFragment fragment = this.fragment;
         // The first plain load builds the list; later loads and reloads only refresh it
         if (fragment.position != 0 || this.reload) {
@@ -43,17 +59,17 @@ public final class HistoryListLoader extends v3.h_2 implements c4.p_2 {
             if (this.reload) {
                 ActivityPrivacyBinding binding = fragment.binding;
                 if (binding == null) {
-                    a4.b_2.H("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((SwipeRefreshLayout) binding.d).setRefreshing(false);
+                ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
             }
         } else if (fragment.isAdded()) {
             FragmentActivity activity = fragment.requireActivity();
-            a4.b_2.j(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             ArrayList listData = fragment.listData;
             if (listData == null) {
-                a4.b_2.H("listData");
+                Intrinsics.throwUninitializedPropertyAccessException("listData");
                 throw null;
             }
             adapter = new HistoryListAdapter(activity, listData);
@@ -63,11 +79,11 @@ public final class HistoryListLoader extends v3.h_2 implements c4.p_2 {
             fragment.getListView().setOnItemClickListener(new HistoryItemClickListener(fragment));
             fragment.getListView().setOnScrollListener(new HistoryScrollListener(fragment));
         }
-        return q3.k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final t3.e create(Object value, t3.e continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         HistoryListLoader loader = new HistoryListLoader(fragment, this.reload, continuation);
         return loader;
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import net.beltatro.KiKNetViewPkg.BuildConfig
 import net.beltatro.KiKNetViewPkg.HistoryListFragment
 
-private class HistoryPageLoader(private val fragment: HistoryListFragment, private val isCi: Boolean){
+class HistoryPageLoader(private val fragment: HistoryListFragment, private val isCi: Boolean){
     suspend fun load(){
         val context = fragment.context?:return
         try {
@@ -18,7 +18,7 @@ private class HistoryPageLoader(private val fragment: HistoryListFragment, priva
             }
 
             // requestTime is the paging cursor for this query.
-            val result = LambdaPush.query(context, fragment.requestTime, tableName)
+            val result = PushHelper.queryEewHistory(context, fragment.requestTime, tableName)
 
             // The fragment can detach while the query suspends; results are then dropped.
             if (!fragment.isAdded) {
@@ -28,7 +28,7 @@ private class HistoryPageLoader(private val fragment: HistoryListFragment, priva
             fragment.listData.addAll(result.getResults())
             // PageBlock runs on the main thread because it updates the fragment's views.
             withContext(Dispatchers.Main){
-                    HistoryListFragment.PageBlock(fragment, isCi)()
+                    HistoryListLoader(fragment, isCi, null).invoke(this, null)
             }
 
             // A last evaluated key with a numeric timestamp means more pages exist. That timestamp
@@ -37,14 +37,14 @@ private class HistoryPageLoader(private val fragment: HistoryListFragment, priva
                 val timestamp: String? = result.getLastEvaluatedKey()["timestamp"]!!.n
                 if (timestamp != null) {
                     val keyTime: Long = java.lang.Long.parseLong(timestamp)
-                    if (BuildConfig.DEBUG) Log.d(HistoryListFragment.DEFAULT_VALUE, "continue: " + fragment.requestTime + "->" + keyTime)
+                    if (BuildConfig.DEBUG) Log.d(HistoryListFragment.DEFAULT_VALUE.toString(), "continue: " + fragment.requestTime + "->" + keyTime)
                     fragment.requestTime = keyTime
                     fragment.position++
                 }
             }
         } catch (ex: Exception) {
             // On failure only a debug log is written; requestTime and position stay as they were.
-            if(BuildConfig.DEBUG) Log.e(HistoryListFragment.DEFAULT_VALUE, ex.message.toString())
+            if(BuildConfig.DEBUG) Log.e(HistoryListFragment.DEFAULT_VALUE.toString(), ex.message.toString())
         }
     }
 }

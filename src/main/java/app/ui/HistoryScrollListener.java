@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.AbsListView;
 
 import net.beltatro.KiKNetViewPkg.HistoryListFragment;
@@ -16,7 +18,7 @@ public final class HistoryScrollListener implements AbsListView.OnScrollListener
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        a4.b_2.k(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Load more once the end of the list is visible
         if (totalItemCount == 0 || totalItemCount != firstVisibleItem + visibleItemCount) return;
         HistoryListFragment fragment = this.fragment;
@@ -28,6 +30,6 @@ public final class HistoryScrollListener implements AbsListView.OnScrollListener
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        a4.b_2.k(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

@@ -54,14 +54,14 @@ public final class ImageLoadCallback implements Callback {
                 if (bitmap != null) {
                     // path and time are passed for decoration; a null result leaves the map image
                     // unchanged.
-                    Bitmap decorated = MonitorMapFragment.decorateBitmap(this.fragment, path, bitmap, this.time);
+                    Bitmap decorated = MonitorMapFragment.processMapBitmap(this.fragment, path, bitmap, this.time);
                     if (decorated != null) {
                         MapBinding binding = this.fragment.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
-                        MonitorMapFragment.showBitmapOnUi(this.fragment, (ImageView) binding.mapImage, decorated);
+                        MonitorMapFragment.setImageOnUiThread(this.fragment, (ImageView) binding.imgMap, decorated);
                         shown = Unit.INSTANCE;
                     }
                 }

@@ -32,14 +32,14 @@ public final class ImageUpdateTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ((ImageView) binding.iconImage).setBackgroundColor(this.color);
+        ((ImageView) binding.imgBaseMap).setBackgroundColor(this.color);
         // Re-read rather than reused, matching the owner's current binding.
         binding = this.owner.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ((ImageView) binding.iconImage).setImageResource(this.resId);
+        ((ImageView) binding.imgBaseMap).setImageResource(this.resId);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,27 +21,27 @@ public final class MainMapPageListener extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public final void onPageSelected(int position) {
-        SharedPreferences prefs = AppSettings.sharedPrefs;
+        SharedPreferences prefs = PushHelper.sharedPrefs;
         SplashActivity activity = this.activity;
-        a4.b_2.k(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         // The known server keeps its map choice under a separate preference key.
-        if (AppSettings.isKnownServer()) {
-            SharedPreferences.Editor editor = AppSettings.settingsPrefsEditor;
+        if (PushHelper.isKnownServer()) {
+            SharedPreferences.Editor editor = PushHelper.settingsPrefsEditor;
             if (editor != null) {
                 editor.putString(activity.getString(R.string.NEW_MAIN_MAP_KIND_KEY), String.valueOf(position));
             }
         } else {
-            SharedPreferences.Editor editor = AppSettings.settingsPrefsEditor;
+            SharedPreferences.Editor editor = PushHelper.settingsPrefsEditor;
             if (editor != null) {
                 editor.putString(activity.getString(R.string.MAIN_MAP_KIND_KEY), String.valueOf(position));
             }
         }
-        SharedPreferences.Editor editor = AppSettings.settingsPrefsEditor;
+        SharedPreferences.Editor editor = PushHelper.settingsPrefsEditor;
         // commit writes synchronously and reports success; the index is only updated if the write
         // succeeded.
         boolean committed = editor != null ? editor.commit() : false;
         if (committed) {
-            AppSettings.intensityIndex = position;
+            PushHelper.intensityIndex = position;
         }
         activity.refreshMainFragments();
         // A negative offset means a past time is shown, so the fragments' times are recomputed.

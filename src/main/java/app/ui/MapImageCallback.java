@@ -1,5 +1,11 @@
 package app.ui;
 
+import app.state.StateHolder;
+
+import tasks.UiRunnable;
+
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -81,13 +87,13 @@ public final class MapImageCallback implements Callback {
                         if (bitmap != null) {
                             // The eventId field carries the image URL for this kind, and that
                             // value is what is passed for decoration.
-                            Bitmap decorated = MonitorMapFragment.decorateBitmap(fragment, eventId, bitmap, (Calendar) null);
+                            Bitmap decorated = MonitorMapFragment.processMapBitmap(fragment, eventId, bitmap, (Calendar) null);
                             MapBinding binding = fragment.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
 
-                            MonitorMapFragment.showBitmapOnUi(fragment, (ImageView) binding.estShindoImage, decorated);
+                            MonitorMapFragment.setImageOnUiThread(fragment, (ImageView) binding.imgEstShindo, decorated);
                         } else {
                             int ignored = MonitorMapFragment.ZERO_VALUE;
                             // Log.e returns an Integer, so outcome stays non-null and the return
@@ -119,9 +125,9 @@ public final class MapImageCallback implements Callback {
                             // AppState.
                             AppState.hypoInfoData = hypoInfoData;
                             // Japanese and Chinese locales get no translated title.
-                            if (j4.h_2.e0(Locale.getDefault().toString(), Locale.JAPANESE.toString())) {
+                            if (StringsKt.startsWith(Locale.getDefault().toString(), Locale.JAPANESE.toString(), false)) {
                                 AppState.title = null;
-                            } else if (j4.h_2.e0(Locale.getDefault().toString(), Locale.CHINESE.toString())) {
+                            } else if (StringsKt.startsWith(Locale.getDefault().toString(), Locale.CHINESE.toString(), false)) {
                                 AppState.title = null;
                             } else {
 
@@ -186,7 +192,7 @@ public final class MapImageCallback implements Callback {
                                     toast.cancel();
                                 }
                                 PushHelper.toast = null;
-                                s0.m_2 stateHolder = PushHelper.stateHolder;
+                                StateHolder stateHolder = PushHelper.stateHolder;
                                 if (stateHolder != null) {
                                     stateHolder.a(3);
                                 }
@@ -223,12 +229,12 @@ public final class MapImageCallback implements Callback {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
-                                ImageView psWaveImage = (ImageView) binding.psWaveImage;
+                                ImageView psWaveImage = (ImageView) binding.imgPsWave;
                                 Activity activity = fragment.getActivity();
                                 if (activity != null) {
                                     // Without a report, the P/S-wave view is updated on the UI
                                     // thread with the code 15.
-                                    activity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(psWaveImage, 15));
+                                    activity.runOnUiThread(new UiRunnable(15, psWaveImage, null));
                                 }
                             }
 
@@ -249,12 +255,12 @@ public final class MapImageCallback implements Callback {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
-                                ImageView estShindoImage = (ImageView) binding.estShindoImage;
+                                ImageView estShindoImage = (ImageView) binding.imgEstShindo;
                                 Activity activity = fragment.getActivity();
                                 if (activity != null) {
                                     // Same code-15 update for the estimated-intensity view when no
                                     // image is requested.
-                                    activity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(estShindoImage, 15));
+                                    activity.runOnUiThread(new UiRunnable(15, estShindoImage, null));
                                 }
                             }
                         } else {
@@ -275,13 +281,13 @@ public final class MapImageCallback implements Callback {
                     if (body != null) {
                         Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
                         if (bitmap != null) {
-                            Bitmap decorated = MonitorMapFragment.decorateBitmap(fragment, eventId, bitmap, (Calendar) null);
+                            Bitmap decorated = MonitorMapFragment.processMapBitmap(fragment, eventId, bitmap, (Calendar) null);
                             MapBinding binding = fragment.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
 
-                            MonitorMapFragment.showBitmapOnUi(fragment, (ImageView) binding.psWaveImage, decorated);
+                            MonitorMapFragment.setImageOnUiThread(fragment, (ImageView) binding.imgPsWave, decorated);
                         } else {
                             int ignored = MonitorMapFragment.ZERO_VALUE;
                             outcome = Log.e("x", "getPSWave Retrofit bitmap is null");

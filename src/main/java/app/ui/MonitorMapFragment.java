@@ -1,5 +1,11 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,9 +53,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Fragment that shows one real-time map panel; when the "is_submap" argument is true it follows
- * AppSettings.channelIndex instead of AppSettings.intensityIndex.
+ * PushHelper.channelIndex instead of PushHelper.intensityIndex.
  */
 public final class MonitorMapFragment extends Fragment {
+    public static final int ZERO_VALUE = 0;
+    public static final String DEFAULT_VALUE = "MonitorMapFragment";
 
     // ViewBinding
     public MapBinding binding;
@@ -157,11 +165,11 @@ public final class MonitorMapFragment extends Fragment {
      */
     public final RetrofitApiInterface getApi(String url) {
 
-        if (api == null || !a4.b_2.d(lastBaseUrl, url)) {
+        if (api == null || !Intrinsics.areEqual(lastBaseUrl, url)) {
 
             OkHttpClient client = httpClient;
             if (client == null) {
-                OkHttpClient.Builder builder = HttpClientHolder.client.newBuilder();
+                OkHttpClient.Builder builder = KikHttpClientHolder.sharedClient.newBuilder();
                 builder.addInterceptor(new TimeoutInterceptor(1));
                 TimeUnit unit = TimeUnit.SECONDS;
                 // Two-second limits on each phase keep a slow frame from blocking the next one,
@@ -188,11 +196,11 @@ public final class MonitorMapFragment extends Fragment {
      */
     private RetrofitApiInterface getHypoApi(String url) {
 
-        if (hypoApi == null || !a4.b_2.d(lastHypoUrl, url)) {
+        if (hypoApi == null || !Intrinsics.areEqual(lastHypoUrl, url)) {
 
             OkHttpClient client = hypoHttpClient;
             if (client == null) {
-                OkHttpClient.Builder builder = HttpClientHolder.client.newBuilder();
+                OkHttpClient.Builder builder = KikHttpClientHolder.sharedClient.newBuilder();
                 builder.addInterceptor(new TimeoutInterceptor(0));
                 TimeUnit unit = TimeUnit.SECONDS;
                 builder.readTimeout(2L, unit).writeTimeout(2L, unit).connectTimeout(2L, unit);
@@ -219,12 +227,12 @@ public final class MonitorMapFragment extends Fragment {
         Bitmap result;
         // Only GIFs on API levels below 24 are processed; every other bitmap is returned unchanged
         // and not recycled.
-        if (Build.VERSION.SDK_INT < 24 && j4.h_2.O(MimeTypeMap.getFileExtensionFromUrl(url), "gif")) {
+        if (Build.VERSION.SDK_INT < 24 && StringsKt.equals(MimeTypeMap.getFileExtensionFromUrl(url), "gif", true)) {
             String mapKey;
             if (fragment.isSubmap) {
-                mapKey = AppSettings.getMapKey(AppSettings.channelIndex);
+                mapKey = PushHelper.getMapKey(PushHelper.channelIndex);
             } else {
-                mapKey = AppSettings.getMapKey(AppSettings.intensityIndex);
+                mapKey = PushHelper.getMapKey(PushHelper.intensityIndex);
             }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -241,8 +249,8 @@ public final class MonitorMapFragment extends Fragment {
                 for (int x = 0; x < width; x++) {
                     for (int y = 0; y < height; y++) {
                         // 左上の表示領域は一部の画像を除いて透過させない
-                        if (x < 4 || x > 228 || y < 6 || y > 36 || j4.h_2.M(url, "RealTimeImg", false)
-                                || j4.h_2.M(url, "PSWaveImg", false) || j4.h_2.M(url, "EstShindoImg", false)) {
+                        if (x < 4 || x > 228 || y < 6 || y > 36 || StringsKt.contains(url, "RealTimeImg", false)
+                                || StringsKt.contains(url, "PSWaveImg", false) || StringsKt.contains(url, "EstShindoImg", false)) {
                             // Row-major index into the getPixels buffer, whose stride is the
                             // width. For example, x=10, y=2 gives 2*352+10 = 714.
                             int index = y * width + x;
@@ -257,7 +265,7 @@ public final class MonitorMapFragment extends Fragment {
                 result.setPixels(pixels, 0, width, 0, 0, width, height);
                 // The label and time are drawn only onto real-time images, and only when a capture
                 // time was supplied.
-                if (j4.h_2.M(url, "RealTimeImg", false) && calendar != null) {
+                if (StringsKt.contains(url, "RealTimeImg", false) && calendar != null) {
                     String label;
                     // Any map key not listed falls back to the PGA surface label.
                     switch (mapKey) {
@@ -362,7 +370,7 @@ public final class MonitorMapFragment extends Fragment {
 
     //　非同期実行に関するパート
 
-    public final void captureView(BitmapCallback callback) {
+    public final void captureView(Function1<Bitmap, Unit> callback) {
         View view = getView();
         if (view != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -384,7 +392,7 @@ public final class MonitorMapFragment extends Fragment {
                         PixelCopy.request(window,
                                 new Rect(location[0], location[1], location[0] + view.getWidth(),
                                         location[1] + view.getHeight()),
-                                bitmap, new PixelCopyListener(bitmap, callback), new Handler(Looper.getMainLooper()));
+                                bitmap, new PixelCopyCallback(bitmap, callback), new Handler(Looper.getMainLooper()));
                     } catch (IllegalArgumentException e) {
                         callback.invoke(null);
                     }
@@ -408,19 +416,19 @@ public final class MonitorMapFragment extends Fragment {
     public final void updateBaseMap() {
         int backgroundColor = Color.WHITE;
         int imageResID;
-        int displayIndex = AppSettings.displayIndex;
+        int displayIndex = PushHelper.displayIndex;
         // displayIndex 1 is the dark theme; every other value gets the white background.
         if (displayIndex == 0) {
-            if (!AppSettings.isKnownServer()) {
+            if (!PushHelper.isKnownServer()) {
                 imageResID = R.drawable.base_map;
             } else {
                 imageResID = R.drawable.base_map_w;
             }
         } else if (displayIndex == 1) {
-            imageResID = AppSettings.isKnownServer() ? R.drawable.base_map_b : R.drawable.base_map_black;
+            imageResID = PushHelper.isKnownServer() ? R.drawable.base_map_b : R.drawable.base_map_black;
             backgroundColor = Color.BLACK;
         } else {
-            if (!AppSettings.isKnownServer()) {
+            if (!PushHelper.isKnownServer()) {
                 imageResID = R.drawable.base_map;
             } else {
                 imageResID = R.drawable.base_map_w;
@@ -429,7 +437,7 @@ public final class MonitorMapFragment extends Fragment {
 
         Activity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new BaseMapRunnable(this, backgroundColor, imageResID));
+            activity.runOnUiThread(new ImageUpdateTask(this, backgroundColor, imageResID));
         }
     }
 
@@ -439,10 +447,10 @@ public final class MonitorMapFragment extends Fragment {
      */
     public final void loadMapImages(Calendar calendar) {
 
-        int channelIndex = isSubmap ? AppSettings.channelIndex : AppSettings.intensityIndex;
+        int channelIndex = isSubmap ? PushHelper.channelIndex : PushHelper.intensityIndex;
 
         // 既知のサーバー以外では秒を偶数に切り捨てる
-        if (!AppSettings.isKnownServer()) {
+        if (!PushHelper.isKnownServer()) {
             // Rounds the second down to an even value. For example, 13 s becomes 12 s, and 12 s
             // stays 12 s.
             calendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND) - calendar.get(Calendar.SECOND) % 2);
@@ -452,17 +460,17 @@ public final class MonitorMapFragment extends Fragment {
         outDate.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
         String strDate = outDate.format(calendar.getTime());
         StringBuilder sb = new StringBuilder(255);
-        String mapServerUrl = AppSettings.serverUrl;
+        String mapServerUrl = PushHelper.serverUrl;
 
         String shindoImgFileName;
         if (isSubmap) {
-            shindoImgFileName = AppSettings.getMapKey(AppSettings.channelIndex);
+            shindoImgFileName = PushHelper.getMapKey(PushHelper.channelIndex);
         } else {
-            shindoImgFileName = AppSettings.getMapKey(AppSettings.intensityIndex);
+            shindoImgFileName = PushHelper.getMapKey(PushHelper.intensityIndex);
         }
         String scaleImage;
 
-        boolean knownServer = AppSettings.isKnownServer();
+        boolean knownServer = PushHelper.isKnownServer();
         // On the known server the path is
         // data/map_img/RealTimeImg/<key>/<yyyyMMdd>/<yyyyMMddHHmmss>.<key>.gif. Other servers get
         // <key>/<yyyyMMddHHmmss>.
@@ -496,20 +504,20 @@ public final class MonitorMapFragment extends Fragment {
             case 2:
                 // Other servers provide their own scale image at a path under their base URL; the
                 // known server uses a bundled drawable.
-                if (!AppSettings.isKnownServer()) {
+                if (!PushHelper.isKnownServer()) {
                     scaleImage = mapServerUrl.concat("static/images/nied_acmap_s_scale.png");
                 } else {
                     scaleImage = "local_acmap_w_scale";
-                    if (AppSettings.displayIndex != 0) scaleImage = "local_acmap_b_scale";
+                    if (PushHelper.displayIndex != 0) scaleImage = "local_acmap_b_scale";
                 }
                 break;
             case 1:
             case 3:
-                if (!AppSettings.isKnownServer()) {
+                if (!PushHelper.isKnownServer()) {
                     scaleImage = mapServerUrl.concat("static/images/nied_jma_s_scale.png");
                 } else {
                     scaleImage = "local_jma_w_scale";
-                    if (AppSettings.displayIndex != 0) scaleImage = "local_jma_b_scale";
+                    if (PushHelper.displayIndex != 0) scaleImage = "local_jma_b_scale";
                 }
                 break;
             case 4:
@@ -527,19 +535,19 @@ public final class MonitorMapFragment extends Fragment {
             case 18:
             case 19:
                 scaleImage = "local_vcmap_w_scale";
-                if (AppSettings.displayIndex != 0) scaleImage = "local_vcmap_b_scale";
+                if (PushHelper.displayIndex != 0) scaleImage = "local_vcmap_b_scale";
                 break;
             case 5:
             case 13:
                 scaleImage = "local_dc_w_scale";
-                if (AppSettings.displayIndex != 0) scaleImage = "local_dc_b_scale";
+                if (PushHelper.displayIndex != 0) scaleImage = "local_dc_b_scale";
                 break;
             default:
-                if (!AppSettings.isKnownServer()) {
+                if (!PushHelper.isKnownServer()) {
                     scaleImage = mapServerUrl.concat("static/images/nied_acmap_s_scale.png");
                 } else {
                     scaleImage = "local_acmap_w_scale";
-                    if (AppSettings.displayIndex != 0) scaleImage = "local_acmap_b_scale";
+                    if (PushHelper.displayIndex != 0) scaleImage = "local_acmap_b_scale";
                 }
                 break;
         }
@@ -554,9 +562,9 @@ public final class MonitorMapFragment extends Fragment {
                     (int) (widthBar * 0.13352273F + 0.5), (int) (heightBar * 0.75F + 0.5F));
             mapBarLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mapBarLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            ((ImageView) binding.imgPsWave).setLayoutParams(mapBarLayout);
+            ((ImageView) binding.imgMapBar).setLayoutParams(mapBarLayout);
 
-            ImageView mapBarView = (ImageView) binding.imgPsWave;
+            ImageView mapBarView = (ImageView) binding.imgMapBar;
             switch (scaleImage) {
                 case "local_acmap_w_scale":
                     mapBarView.setImageResource(R.drawable.nied_acmap_s_w_scale);
@@ -585,17 +593,17 @@ public final class MonitorMapFragment extends Fragment {
                 // Any value not matched above is a server URL built earlier and is fetched over
                 // the network.
                 default:
-                    getApi(AppSettings.serverUrl).getImage(scaleImage).enqueue(new ScaleImageCallback(this));
+                    getApi(PushHelper.serverUrl).getImage(scaleImage).enqueue(new BitmapCallback(this));
                     break;
             }
 
-            getApi(AppSettings.serverUrl).getImage(shindoMapUrl)
+            getApi(PushHelper.serverUrl).getImage(shindoMapUrl)
                     .enqueue(new ImageLoadCallback(this, shindoMapUrl, calendar));
 
-            if (AppSettings.isKnownServer()) {
+            if (PushHelper.isKnownServer()) {
                 // Hypocenter data is keyed by the same timestamp string as the map frame.
-                getHypoApi(AppSettings.serverUrl).getHypoInfoData(strDate)
-                        .enqueue(new HypoInfoCallback(this, strDate, 1));
+                getHypoApi(PushHelper.serverUrl).getHypoInfoData(strDate)
+                        .enqueue(new MapImageCallback(this, strDate, 1));
             }
         }
     }

@@ -13,7 +13,7 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
     public final Function1 callback;
     public final Bitmap bitmap;
 
-    public PixelCopyCallback(final Bitmap bitmap, final CaptureResultCallback callback) {
+    public PixelCopyCallback(final Bitmap bitmap, final Function1 callback) {
         this.callback = callback;
         this.bitmap = bitmap;
     }

@@ -1,5 +1,19 @@
 package app.ui;
 
+import kotlin.ResultKt;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import android.content.SharedPreferences;
 
 import net.beltatro.KiKNetViewPkg.SplashActivity;
@@ -7,12 +21,12 @@ import net.beltatro.KiKNetViewPkg.SplashActivity;
 /**
  * Coroutine body that passes one key and value to the endpoint attribute update.
  */
-public final class PrefsWriteTask extends v3.h_2 implements c4.p_2 {
+public final class PrefsWriteTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
     public final String key;
     public final String value;
 
-    public PrefsWriteTask(SplashActivity activity, String key, String value, t3.e continuation) {
+    public PrefsWriteTask(SplashActivity activity, String key, String value, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.key = key;
@@ -22,24 +36,24 @@ public final class PrefsWriteTask extends v3.h_2 implements c4.p_2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         // A fresh task is built for each launch, carrying the same activity, key and value.
-        PrefsWriteTask task = (PrefsWriteTask) create((l4.y_2) scope, (t3.e) completion);
-        q3.k_2 returnValue = q3.k_2.a;
+        PrefsWriteTask task = (PrefsWriteTask) create((CoroutineScope) scope, (Continuation) completion);
+        Unit returnValue = Unit.INSTANCE;
         task.invokeSuspend(returnValue);
         return returnValue;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        u3.a_2 suspended = u3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the result before any work is done.
-        f1.b_2.z(result);
-        SharedPreferences prefs = AppSettings.sharedPrefs;
-        AppSettings.updateEndpointAttributes(this.activity, this.key, this.value);
-        return q3.k_2.a;
+        ResultKt.throwOnFailure(result);
+        SharedPreferences prefs = PushHelper.sharedPrefs;
+        PushHelper.updateEndpointAttributes(this.activity, this.key, this.value);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final t3.e create(Object input, t3.e continuation) {
+    public final Continuation create(Object input, Continuation continuation) {
         PrefsWriteTask task = new PrefsWriteTask(this.activity, this.key, this.value, continuation);
         return task;
     }

@@ -48,33 +48,33 @@ import app.state.StateHolder
 object PushHelper {
     //静的メンバ　ここから
 
-    var settingsPrefs: SharedPreferences? = null
-    var settingsPrefsEditor: SharedPreferences.Editor? = null
-    var sharedPrefs: SharedPreferences? = null
-    var sharedPrefsEditor: SharedPreferences.Editor? = null
-    var keepScreenOn: Boolean = false
-    var toast: Toast? = null
-    var stateHolder: StateHolder? = null
+    @JvmField var settingsPrefs: SharedPreferences? = null
+    @JvmField var settingsPrefsEditor: SharedPreferences.Editor? = null
+    @JvmField var sharedPrefs: SharedPreferences? = null
+    @JvmField var sharedPrefsEditor: SharedPreferences.Editor? = null
+    @JvmField var keepScreenOn: Boolean = false
+    @JvmField var toast: Toast? = null
+    @JvmField var stateHolder: StateHolder? = null
 
-    var credentialsProvider: CognitoCachingCredentialsProvider? = null
-    var snsClient: AmazonSNSClient? = null
-    var dynamoDbClient: AmazonDynamoDBClient? = null
-    var dynamoDbMapper: DynamoDBMapper? = null
-    var wakeLock: PowerManager.WakeLock? = null
+    @JvmField var credentialsProvider: CognitoCachingCredentialsProvider? = null
+    @JvmField var snsClient: AmazonSNSClient? = null
+    @JvmField var dynamoDbClient: AmazonDynamoDBClient? = null
+    @JvmField var dynamoDbMapper: DynamoDBMapper? = null
+    @JvmField var wakeLock: PowerManager.WakeLock? = null
 
-    var notificationEnabled: Boolean = true
-    var intensityIndex: Int = 0
-    var channelIndex: Int = 0
-    var displayIndex: Int = 0
-    var refreshIndex: Int = 0
-    var appVersion: String? = null
-    var lastRefreshTime: Long = 0
-    var isActive: Boolean = false
-    var endpointArn: String? = null
-    var serverUrl: String = "http://www.kmoni.bosai.go.jp/"
+    @JvmField var notificationEnabled: Boolean = true
+    @JvmField var intensityIndex: Int = 0
+    @JvmField var channelIndex: Int = 0
+    @JvmField var displayIndex: Int = 0
+    @JvmField var refreshIndex: Int = 0
+    @JvmField var appVersion: String? = null
+    @JvmField var lastRefreshTime: Long = 0
+    @JvmField var isActive: Boolean = false
+    @JvmField var endpointArn: String? = null
+    @JvmField var serverUrl: String = "http://www.kmoni.bosai.go.jp/"
 
     //静的メンバ　ここまで
-    fun buildCustomUserData(): String {
+    @JvmStatic fun buildCustomUserData(): String {
         // Produces a one-element JSON array such as [{"isNotification":true,"appVer":"1.2"}].
         // Returns an empty string if building it fails, which later callers treat as "no custom
         // data".
@@ -93,7 +93,7 @@ object PushHelper {
         return customJson
     }
 
-    fun updateEndpointAttributes(context: Context, endpointArn: String, customUserData: String) {
+    @JvmStatic fun updateEndpointAttributes(context: Context, endpointArn: String, customUserData: String) {
         var getEndpointAttributesResult: GetEndpointAttributesResult
         try {
             val request: GetEndpointAttributesRequest = GetEndpointAttributesRequest()
@@ -155,7 +155,7 @@ object PushHelper {
         }
     }
 
-    fun createChannel(
+    @JvmStatic fun createChannel(
         context: Context,
         channelId: String,
         channelName: String,
@@ -234,7 +234,7 @@ object PushHelper {
         }
     }
 
-    fun createEndpoint(
+    @JvmStatic fun createEndpoint(
         context: Context,
         gcmToken: String,
         customUserData: String
@@ -247,7 +247,7 @@ object PushHelper {
         return getSNSClient2(context)!!.createPlatformEndpoint(request)
     }
 
-    fun getAppVersionName(context: Context): String {
+    @JvmStatic fun getAppVersionName(context: Context): String {
         try {
             val packageInfo = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> context.packageManager.getPackageInfo(
@@ -256,7 +256,7 @@ object PushHelper {
                 )
                 else -> context.packageManager.getPackageInfo(context.packageName, 0)
             }
-            return packageInfo.versionName
+            return packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             throw RuntimeException("Could not get package name: " + e);
         }
@@ -266,7 +266,7 @@ object PushHelper {
      * Lazily builds the mapper, client and credentials once and caches them in this object. The
      * credentials provider is shared with the SNS client.
      */
-    fun getDynamoDBMapper(context: Context): DynamoDBMapper {
+    @JvmStatic fun getDynamoDBMapper(context: Context): DynamoDBMapper {
         if (dynamoDbMapper == null) {
             if (dynamoDbClient == null) {
                 if (credentialsProvider == null) {
@@ -287,13 +287,13 @@ object PushHelper {
         return dynamoDbMapper!!
     }
 
-    fun queryEewHistory(
+    @JvmStatic fun queryEewHistory(
         context: Context,
         maxTime: Long,
         partitionId: String
     ): QueryResultPage<EewHistoryData> {
         var data: EewHistoryData? = EewHistoryData()
-        data!!.setPartitionId(partitionId)
+        data!!.partitionId = partitionId
 
         var result: QueryResultPage<EewHistoryData>? = null
         // Returns at most 50 items for the partition, newest first, with timestamp strictly below
@@ -313,7 +313,7 @@ object PushHelper {
         return result!!
     }
 
-    fun findEndpointByToken(context: Context?, gcmToken: String): Endpoint? {
+    @JvmStatic fun findEndpointByToken(context: Context?, gcmToken: String): Endpoint? {
         var endpointRequest: ListEndpointsByPlatformApplicationRequest =
             ListEndpointsByPlatformApplicationRequest()
         endpointRequest.setPlatformApplicationArn("YOUR_SNS_PLATFORM_APPLICATION_ARN")
@@ -339,7 +339,7 @@ object PushHelper {
         return null
     }
 
-    fun getNotificationTone(context: Context): String {
+    @JvmStatic fun getNotificationTone(context: Context): String {
         val sharedPref: SharedPreferences? = PreferenceManager.getDefaultSharedPreferences(context)
         var soundUriStr: String? = "DEFAULT"
         soundUriStr =
@@ -354,7 +354,7 @@ object PushHelper {
      * Shares credentialsProvider with getDynamoDBMapper, so whichever runs first fixes the
      * identity pool and region for both clients.
      */
-    fun getSNSClient2(context: Context): AmazonSNSClient {
+    @JvmStatic fun getSNSClient2(context: Context): AmazonSNSClient {
         if (snsClient == null) {
             if (credentialsProvider == null) {
                 val poolId = "YOUR_COGNITO_IDENTITY_POOL_ID"
@@ -368,7 +368,7 @@ object PushHelper {
         return snsClient!!
     }
 
-    fun setThemeSummary(
+    @JvmStatic fun setThemeSummary(
         prefActivity: FragmentActivity,
         themePref: ListPreference,
         stringValue: String
@@ -381,7 +381,7 @@ object PushHelper {
         themePref.setValue(stringValue)
     }
 
-    fun saveEndpointArn(context: Context, endpointArn: String) {
+    @JvmStatic fun saveEndpointArn(context: Context, endpointArn: String) {
         this.endpointArn = endpointArn
         val sharedPref: SharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(context)
@@ -389,7 +389,7 @@ object PushHelper {
             .putString(context.getString(R.string.ENDPOINT_ARN_KEY), endpointArn).apply()
     }
 
-    fun applyKeepScreenOn(activity: Activity) {
+    @JvmStatic fun applyKeepScreenOn(activity: Activity) {
         // Reuses the cached wake lock so that a later call can release the same lock it acquired.
         var wakeLock = this.wakeLock ?:
         (activity.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(
@@ -422,7 +422,7 @@ object PushHelper {
         this.wakeLock = wakeLock
     }
 
-    fun setMapTypeSummary(
+    @JvmStatic fun setMapTypeSummary(
         prefActivity: FragmentActivity,
         mapTypePref: ListPreference,
         stringValue: String
@@ -454,7 +454,7 @@ object PushHelper {
         mapTypePref.setValue(stringValue)
     }
 
-    fun setNotificationToneSummary(
+    @JvmStatic fun setNotificationToneSummary(
         prefActivity: FragmentActivity,
         tonePref: Preference,
         soundUriStrGiven: String
@@ -548,7 +548,7 @@ object PushHelper {
         }
     }
 
-    fun setServerSummary(
+    @JvmStatic fun setServerSummary(
         prefActivity: FragmentActivity,
         serverPref: ListPreference,
         strValue: String
@@ -570,7 +570,7 @@ object PushHelper {
     /**
      * Unknown values fall back to "-2", and that value is written back into the preference.
      */
-    fun setSyncSummary(prefActivity: FragmentActivity, syncPref: ListPreference, stringValue: String) {
+    @JvmStatic fun setSyncSummary(prefActivity: FragmentActivity, syncPref: ListPreference, stringValue: String) {
         when (stringValue) {
             "0" -> {
                 syncPref.setSummary(prefActivity.getText(R.string.sync_0sec))
@@ -607,7 +607,7 @@ object PushHelper {
      * Type 0 and any unlisted value map to "acmap_s", matching the else branch of
      * setMapTypeSummary.
      */
-    fun getMapKey(type: Int): String {
+    @JvmStatic fun getMapKey(type: Int): String {
         when(type) {
             1 -> return "jma_s"
             2 -> return "acmap_b"
@@ -636,7 +636,7 @@ object PushHelper {
      * Compares exact strings, so a trailing slash or a change of scheme makes a URL unknown. The
      * mirror server accepted by setServerSummary is not in this list.
      */
-    fun isKnownServer(): Boolean {
+    @JvmStatic fun isKnownServer(): Boolean {
         if( serverUrl == "http://www.kmoni.bosai.go.jp/" ||
                 serverUrl == "http://realtime-earthquake-monitor.bosai.go.jp/")
             return true

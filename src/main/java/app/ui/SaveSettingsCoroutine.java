@@ -15,7 +15,7 @@ import net.beltatro.KiKNetViewPkg.SplashActivity;
 /**
  * Coroutine body that pushes one key/value pair to the endpoint attributes for the given activity.
  */
-public final class SaveSettingsCoroutine extends SuspendLambda implements Function2 {
+public final class SaveSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
     public final String key;
     public final String value;
@@ -48,7 +48,7 @@ public final class SaveSettingsCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(final Object obj, final Continuation<?> continuation) {
+    public final Continuation create(final Object obj, final Continuation<?> continuation) {
         // Copies the captured activity, key and value so each run sees the same arguments.
         return new SaveSettingsCoroutine(this.activity, this.key, this.value, continuation);
     }

@@ -23,7 +23,7 @@ import net.beltatro.KiKNetViewPkg.R
 /**
  * スクリーンショットまたはその共有を処理するクラス
  */
-private class ScreenshotHandler(
+class ScreenshotHandler(
     private val fragment: MonitorMapFragment,
     private val mode: Int
 ) : Function1<Bitmap?, Unit> {

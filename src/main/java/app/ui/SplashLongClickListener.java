@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import net.beltatro.KiKNetViewPkg.SplashActivity;
@@ -21,11 +23,11 @@ public final class SplashLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         if (mode != 0) {
             SplashActivity activity = this.activity;
-            a4.b_2.k(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.pendingCount = 1;
         } else {
             SplashActivity activity = this.activity;
-            a4.b_2.k(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.pendingCount = -1;
         }
         // Returning false leaves the long click unconsumed, so other handling still runs.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.SeekBar;
 
 import net.beltatro.KiKNetViewPkg.SplashActivity;
@@ -16,11 +18,11 @@ public final class SplashSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        a4.b_2.k(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Progress 3600 is zero offset; 0 gives -3600 and 7200 gives +3600.
         int value = progress - 3600;
         // Without the flag the offset snaps to even seconds
-        if (!AppSettings.isKnownServer()) {
+        if (!PushHelper.isKnownServer()) {
             // Integer division truncates toward zero, so -5 becomes -4 and 5 becomes 4.
             value /= 2;
             value *= 2;
@@ -31,14 +33,14 @@ public final class SplashSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        a4.b_2.k(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        a4.b_2.k(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int value = seekBar.getProgress() - 3600;
-        if (!AppSettings.isKnownServer()) {
+        if (!PushHelper.isKnownServer()) {
             value /= 2;
             value *= 2;
         }

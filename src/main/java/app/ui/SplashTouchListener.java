@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,7 +23,7 @@ public final class SplashTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         if (mode != 0) {
             SplashActivity activity = this.activity;
-            a4.b_2.k(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // Action 1 is ACTION_UP; the times are refreshed only if a long click had set a
             // direction.
             if (event.getAction() == 1 && activity.pendingCount != 0) {
@@ -32,7 +34,7 @@ public final class SplashTouchListener implements View.OnTouchListener {
             return false;
         } else {
             SplashActivity activity = this.activity;
-            a4.b_2.k(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             if (event.getAction() == 1 && activity.pendingCount != 0) {
                 activity.pendingCount = 0;
                 activity.updateFragmentTimes();

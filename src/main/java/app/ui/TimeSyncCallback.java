@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import java.text.ParseException;
@@ -29,8 +31,8 @@ public final class TimeSyncCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        a4.b_2.k(call, "call");
-        a4.b_2.k(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         if (this.retryOnFailure) {
             // Each failure spends one retry; at zero the app reports the failure and closes the
             // splash.
@@ -51,15 +53,15 @@ public final class TimeSyncCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        a4.b_2.k(call, "call");
-        a4.b_2.k(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         boolean succeeded = false;
         if (response.isSuccessful()) {
             String serverTimeHeader = response.headers().get("Date");
             if (!(serverTimeHeader == null || serverTimeHeader.length() == 0)) {
                 try {
-                    SharedPreferences prefs = AppSettings.sharedPrefs;
-                    a4.b_2.k(serverTimeHeader, "strDate");
+                    SharedPreferences prefs = PushHelper.sharedPrefs;
+                    Intrinsics.checkNotNullParameter(serverTimeHeader, "strDate");
                     // HTTP dates are English RFC 1123 text in GMT, e.g. "Sun, 06 Nov 1994 08:49:37
                     // GMT".
                     SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
@@ -68,7 +70,7 @@ public final class TimeSyncCallback implements Callback {
                     java.util.Date serverTime = formatter.parse(serverTimeHeader);
                     if (serverTime != null) {
                         // Offset of the local clock against the server's Date header
-                        AppSettings.lastRefreshTime = System.currentTimeMillis() - serverTime.getTime();
+                        PushHelper.lastRefreshTime = System.currentTimeMillis() - serverTime.getTime();
                         succeeded = true;
                     }
                 } catch (ParseException e) {
@@ -96,8 +98,8 @@ public final class TimeSyncCallback implements Callback {
                 return;
             }
         }
-        SharedPreferences prefs = AppSettings.sharedPrefs;
-        AppSettings.isActive = true;
+        SharedPreferences prefs = PushHelper.sharedPrefs;
+        PushHelper.isActive = true;
         // A success restores the full retry budget of 8 for the next sync.
         this.activity.serverLevel = 8;
         synchronized (this.activity) {

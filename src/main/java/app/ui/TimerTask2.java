@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Calendar;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -24,10 +26,10 @@ public final class TimerTask2 implements Runnable {
         switch (this.mode) {
             case 0: {
                 AppTimer timer = this.timer;
-                a4.b_2.k(timer, "this$0");
+                Intrinsics.checkNotNullParameter(timer, "this$0");
                 timer.tick++;
                 // Without the known server, work runs only on every second tick, halving the rate.
-                if (AppSettings.isKnownServer() || this.timer.tick % 2 == 0) {
+                if (PushHelper.isKnownServer() || this.timer.tick % 2 == 0) {
                     AppTimer appTimer = this.timer;
                     SplashActivityRef splashActivityRef = appTimer.activityRef;
                     if (splashActivityRef != null) {
@@ -41,7 +43,7 @@ public final class TimerTask2 implements Runnable {
                             Calendar serverCalendar = Calendar.getInstance();
                             Calendar clientCalendar = Calendar.getInstance();
                             Calendar calendar = splashActivityRef.activity.calendar;
-                            a4.b_2.h(calendar);
+                            Intrinsics.checkNotNull(calendar);
                             clientCalendar.setTime(calendar.getTime());
                             // The sync time plus one hour is compared to now; once past, the sync
                             // is cleared and refetched.
@@ -61,9 +63,9 @@ public final class TimerTask2 implements Runnable {
             }
             case 1: {
                 AppTimer timer = this.timer;
-                a4.b_2.k(timer, "this$0");
+                Intrinsics.checkNotNullParameter(timer, "this$0");
                 timer.uiTick++;
-                if (AppSettings.isKnownServer() || this.timer.uiTick % 2 == 0) {
+                if (PushHelper.isKnownServer() || this.timer.uiTick % 2 == 0) {
                     AppTimer appTimer = this.timer;
                     SplashActivityRef splashActivityRef = appTimer.activityRef;
                     if (splashActivityRef != null) {
@@ -78,12 +80,12 @@ public final class TimerTask2 implements Runnable {
             }
             default: {
                 AppTimer timer = this.timer;
-                a4.b_2.k(timer, "this$0");
+                Intrinsics.checkNotNullParameter(timer, "this$0");
                 // Restart the periodic task if it has stopped
                 if (!timer.executorService.isShutdown()) {
                     ScheduledFuture future = timer.periodicTimerFuture;
                     if (future == null) {
-                        a4.b_2.H("periodicTimerFuture");
+                        Intrinsics.throwUninitializedPropertyAccessException("periodicTimerFuture");
                         throw null;
                     }
                     // A periodic future is only done after cancellation or an exception in the
@@ -92,7 +94,7 @@ public final class TimerTask2 implements Runnable {
                         ScheduledExecutorService executorService = timer.executorService;
                         Runnable task = timer.periodicTask;
                         ScheduledFuture newFuture = executorService.scheduleAtFixedRate(task, 1L, 1L, TimeUnit.SECONDS);
-                        a4.b_2.j(newFuture, "executorService.schedule…, 1, 1, TimeUnit.SECONDS)");
+                        Intrinsics.checkNotNullExpressionValue(newFuture, "executorService.schedule…, 1, 1, TimeUnit.SECONDS)");
                         timer.periodicTimerFuture = newFuture;
                     }
                 }

@@ -26,7 +26,7 @@ public final class UserAgentInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         builder.header("User-Agent",
-                "Android " + Build.VERSION.SDK_INT + "; KiKNetViewPkg " + AppSettings.getAppVersionName(context));
+                "Android " + Build.VERSION.SDK_INT + "; KiKNetViewPkg " + PushHelper.getAppVersionName(context));
         // Rebuilds with the same method and body so that only the header changes.
         return chain.proceed(builder.method(request.method(), request.body()).build());
     }

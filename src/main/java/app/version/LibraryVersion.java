@@ -40,6 +40,6 @@ public final class LibraryVersion {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.c_2.n(new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="), this.version, "}");
+        return "LibraryVersion{libraryName=" + this.libraryName + ", version=" + this.version + "}";
     }
 }

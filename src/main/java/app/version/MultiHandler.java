@@ -374,7 +374,7 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
             // The next refresh time is stored in epoch milliseconds, e.g. a 60 second delay adds
             // 60000.
             refresher.nextRefreshMillis = refresher.delaySeconds * 1000L + currentTimeMillis;
-            logger.v(android.support.v4.media.c_2.g("Scheduling refresh for ", refresher.nextRefreshMillis));
+            logger.v("Scheduling refresh for " + refresher.nextRefreshMillis);
             refresher.handler.postDelayed(refresher.refreshRunnable, refresher.delaySeconds * 1000L);
         }
     }

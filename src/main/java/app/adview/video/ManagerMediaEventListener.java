@@ -1,6 +1,6 @@
 package app.adview.video;
 
-import com.socdm.adgeneration.Measurement.MeasurementConsts;
+import com.socdm.d.adgeneration.Measurement.MeasurementConsts;
 import com.socdm.d.adgeneration.video.ADGPlayerError;
 import com.socdm.d.adgeneration.video.view.VastPlayer;
 import com.socdm.d.adgeneration.video.view.VideoView;

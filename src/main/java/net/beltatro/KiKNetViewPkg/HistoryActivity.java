@@ -25,12 +25,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import a4.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.LayoutListener;
 import app.ui.PushHelper;
 
-import bindings.ActivityPlayerBinding;
+import databinding.ActivityPlayerBinding;
 
 import listener.CheckedChangeListener;
 
@@ -47,7 +47,7 @@ public final class HistoryActivity extends AppCompatActivity {
    public final AdSize getAdSize() {
       ActivityPlayerBinding currentBinding = this.binding;
       if (currentBinding == null) {
-         b_2.H("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -56,9 +56,9 @@ public final class HistoryActivity extends AppCompatActivity {
       AdSize adSize;
       if (Build.VERSION.SDK_INT >= 30) {
          WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
-         b_2.j(windowMetrics, "windowManager.currentWindowMetrics");
+         Intrinsics.checkNotNullExpressionValue(windowMetrics, "windowManager.currentWindowMetrics");
          Rect bounds = windowMetrics.getBounds();
-         b_2.j(bounds, "windowMetrics.bounds");
+         Intrinsics.checkNotNullExpressionValue(bounds, "windowMetrics.bounds");
          boolean noWidth;
          // Before the first layout the container width is still 0, which would ask for a
          // zero-width banner.
@@ -75,7 +75,7 @@ public final class HistoryActivity extends AppCompatActivity {
 
          density = this.getResources().getDisplayMetrics().density;
          adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(adWidthPixels / density));
-         b_2.j(adSize, "getCurrentOrientationAnc…nnerAdSize(this, adWidth)");
+         Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc…nnerAdSize(this, adWidth)");
          return adSize;
       } else {
          Display display = this.getWindowManager().getDefaultDisplay();
@@ -94,7 +94,7 @@ public final class HistoryActivity extends AppCompatActivity {
          }
 
          adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(adWidthPixels / density));
-         b_2.j(adSize, "getCurrentOrientationAnc…nnerAdSize(this, adWidth)");
+         Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc…nnerAdSize(this, adWidth)");
          return adSize;
       }
    }
@@ -117,19 +117,19 @@ public final class HistoryActivity extends AppCompatActivity {
             if (searchSwitchView != null) {
                this.binding = new ActivityPlayerBinding(rootLayout, rootLayout, adViewContainer, listFragment, searchSwitchView, 9);
                ConstraintLayout root = (ConstraintLayout)this.binding.root;
-               b_2.j(root, "binding.root");
+               Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                this.setContentView(root);
                ActivityPlayerBinding currentBinding = this.binding;
                if (currentBinding == null) {
-                  b_2.H("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
                SwitchCompat searchSwitch = (SwitchCompat)currentBinding.searchSwitch;
-               b_2.j(searchSwitch, "binding.searchSwitch");
+               Intrinsics.checkNotNullExpressionValue(searchSwitch, "binding.searchSwitch");
                currentBinding = this.binding;
                if (currentBinding == null) {
-                  b_2.H("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -139,11 +139,11 @@ public final class HistoryActivity extends AppCompatActivity {
                // The switch starts off and hands later toggles to the list fragment.
                searchSwitch.setChecked(false);
                searchSwitch.setOnCheckedChangeListener(new CheckedChangeListener(fragment, 1));
-               b_2.j(FirebaseAnalytics.getInstance(this), "getInstance(this)");
+               Intrinsics.checkNotNullExpressionValue(FirebaseAnalytics.getInstance(this), "getInstance(this)");
                ArrayList<String> testDevices = new ArrayList<>();
                testDevices.add("YOUR_TEST_DEVICE_ID");
                RequestConfiguration configuration = (new RequestConfiguration.Builder()).setTestDeviceIds(testDevices).build();
-               b_2.j(configuration, "Builder().setTestDeviceIds(testDevices).build()");
+               Intrinsics.checkNotNullExpressionValue(configuration, "Builder().setTestDeviceIds(testDevices).build()");
                // The request configuration is applied before the AdView is made, so the ads it
                // loads use these settings.
                MobileAds.setRequestConfiguration(configuration);
@@ -152,21 +152,21 @@ public final class HistoryActivity extends AppCompatActivity {
                this.adView.setDescendantFocusability(393216);
                currentBinding = this.binding;
                if (currentBinding == null) {
-                  b_2.H("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
                FrameLayout container = (FrameLayout)currentBinding.adViewContainer;
                AdView currentAdView = this.adView;
                if (currentAdView == null) {
-                  b_2.H("adView");
+                  Intrinsics.throwUninitializedPropertyAccessException("adView");
                   throw null;
                }
 
                container.addView(currentAdView);
                currentBinding = this.binding;
                if (currentBinding == null) {
-                  b_2.H("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -190,7 +190,7 @@ public final class HistoryActivity extends AppCompatActivity {
    public final void onPause() {
       AdView currentAdView = this.adView;
       if (currentAdView == null) {
-         b_2.H("adView");
+         Intrinsics.throwUninitializedPropertyAccessException("adView");
          throw null;
       }
 
@@ -203,7 +203,7 @@ public final class HistoryActivity extends AppCompatActivity {
       super.onResume();
       AdView currentAdView = this.adView;
       if (currentAdView == null) {
-         b_2.H("adView");
+         Intrinsics.throwUninitializedPropertyAccessException("adView");
          throw null;
       }
 
@@ -214,7 +214,7 @@ public final class HistoryActivity extends AppCompatActivity {
    public final void onDestroy() {
       AdView currentAdView = this.adView;
       if (currentAdView == null) {
-         b_2.H("adView");
+         Intrinsics.throwUninitializedPropertyAccessException("adView");
          throw null;
       }
 
@@ -225,7 +225,7 @@ public final class HistoryActivity extends AppCompatActivity {
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
       // The action bar Up arrow simply closes this screen.
-      b_2.k(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       if (item.getItemId() == android.R.id.home) {
          this.finish();
          return true;

@@ -12,14 +12,18 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
-import a4.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.HistoryListAdapter;
 import app.ui.HistoryPageLoader;
 
 import databinding.ActivityPrivacyBinding;
 
-import l4.j0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * List of past reports that loads on first view and again on each pull-to-refresh.
@@ -55,14 +59,14 @@ public final class HistoryListFragment extends ListFragment implements SwipeRefr
       if (this.loadedTime != this.requestTime) {
          this.loadedTime = this.requestTime;
          // The loader is launched on a coroutine scope in the background and is not awaited here.
-         w3.c_2.m(b_2.a(j0_2.a), null, new HistoryPageLoader(this, refresh, null), 3);
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HistoryPageLoader(this, refresh).load(continuation));
       }
 
    }
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      b_2.k(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.listData = new ArrayList();
       View view = inflater.inflate(R.layout.fragment_history_list, null, false);
       ListView listView = (ListView)ViewBindings.findChildViewById(view, android.R.id.list);
@@ -74,7 +78,7 @@ public final class HistoryListFragment extends ListFragment implements SwipeRefr
       SwipeRefreshLayout layout = (SwipeRefreshLayout)view;
       this.binding = new ActivityPrivacyBinding(layout, listView, layout, 16, 0);
       SwipeRefreshLayout root = (SwipeRefreshLayout)this.binding.root;
-      b_2.j(root, "binding.root");
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
    }
 
@@ -85,7 +89,7 @@ public final class HistoryListFragment extends ListFragment implements SwipeRefr
       if (currentAdapter != null) {
          ArrayList currentListData = this.listData;
          if (currentListData == null) {
-            b_2.H("listData");
+            Intrinsics.throwUninitializedPropertyAccessException("listData");
             throw null;
          }
 
@@ -106,17 +110,17 @@ public final class HistoryListFragment extends ListFragment implements SwipeRefr
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      b_2.k(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       ActivityPrivacyBinding currentBinding = this.binding;
       if (currentBinding == null) {
-         b_2.H("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
       ((SwipeRefreshLayout)currentBinding.swipeRefresh).setColorSchemeResources(R.color.red, R.color.green, R.color.blue, R.color.magenta);
       currentBinding = this.binding;
       if (currentBinding == null) {
-         b_2.H("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 

@@ -1,6 +1,6 @@
 package net.beltatro.KiKNetViewPkg;
 
-import a4.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -46,8 +46,8 @@ public final class HypoInfoData {
     * go unused past their null checks.
     */
    public final void log(String tag, String preStr) {
-      b_2.k(tag, "tag");
-      b_2.k(preStr, "preStr");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(preStr, "preStr");
       HypoInfoData.Result currentResult = this.result;
       if (currentResult != null) {
          currentResult.getStatus();

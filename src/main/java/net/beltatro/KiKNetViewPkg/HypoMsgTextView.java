@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import a4.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HypoMsgTextView extends AppCompatTextView {
    /**
@@ -32,7 +32,7 @@ public final class HypoMsgTextView extends AppCompatTextView {
       this.setBackgroundColor(Color.argb(127, 0, 0, 0));
       current = AppState.hypoInfoData;
       // warning-level reports are shown in red
-      if (b_2.d(current != null ? current.getAlertflg() : null, "\u8b66\u5831")) {
+      if (Intrinsics.areEqual(current != null ? current.getAlertflg() : null, "\u8b66\u5831")) {
          // -65536 is 0xFFFF0000, opaque red; -1 is opaque white.
          this.setTextColor(-65536);
       } else {
@@ -65,7 +65,7 @@ public final class HypoMsgTextView extends AppCompatTextView {
       }
 
       String reportNumString = reportNumText.toString();
-      b_2.j(reportNumString, "reportNumText.toString()");
+      Intrinsics.checkNotNullExpressionValue(reportNumString, "reportNumText.toString()");
       builder.append(reportNumString).append(" ");
       // A non-empty AppState.title takes the place of the region name from the report.
       String title = AppState.title;
@@ -123,13 +123,13 @@ public final class HypoMsgTextView extends AppCompatTextView {
       }
 
       current = AppState.hypoInfoData;
-      if (b_2.d(current != null ? current.getAlertflg() : null, "\u8b66\u5831")) {
+      if (Intrinsics.areEqual(current != null ? current.getAlertflg() : null, "\u8b66\u5831")) {
          builder.append(" ").append(this.getResources().getString(R.string.alert));
       }
 
       // Text is set only when it changes, unless force is set, which saves needless relayouts on
       // repeated updates.
-      if (!b_2.d(this.getText().toString(), builder.toString()) || force) {
+      if (!Intrinsics.areEqual(this.getText().toString(), builder.toString()) || force) {
          this.setText(builder);
       }
    }
@@ -145,13 +145,13 @@ public final class HypoMsgTextView extends AppCompatTextView {
 
    public HypoMsgTextView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      b_2.k(context, "context");
-      b_2.k(attrs, "attrs");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attrs, "attrs");
    }
 
    public HypoMsgTextView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      b_2.k(context, "context");
-      b_2.k(attrs, "attrs");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attrs, "attrs");
    }
 }

@@ -26,7 +26,7 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.ArrayList;
 
-import l.ActivityPlayerBinding;
+import databinding.ActivityPlayerBinding;
 
 import app.ui.PlayerErrorMessageProvider;
 import app.ui.PlayerEventListener;

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.ActivityPrivacyBinding;
+import databinding.ActivityPrivacyBinding;
 
 import app.ui.PrivacyWebViewClient;
 import app.ui.PushHelper;

@@ -24,14 +24,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import e3.ActivitySettingsViewBinding;
 
 import java.util.ArrayList;
 
 import app.ui.PushHelper;
-import app.ui.ServerKindChangeListener;
+import app.ui.PreferenceChangeListener;
 import app.ui.SharedPrefsListener;
 
 /**
@@ -213,7 +213,7 @@ public final class SettingsViewActivity extends AppCompatActivity {
             if (uToDestV != null) {
                 // The listener gets all four map lists, so the set that is enabled can change when
                 // the server changes.
-                uToDestV.setOnPreferenceChangeListener(new ServerKindChangeListener(appCompatActivity, newMainMap, newSubMap, mainMap, subMap));
+                uToDestV.setOnPreferenceChangeListener(new PreferenceChangeListener(appCompatActivity, newMainMap, newSubMap, mainMap, subMap));
             }
 
             String toneUri = PushHelper.getNotificationTone(appCompatActivity);

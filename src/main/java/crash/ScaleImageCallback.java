@@ -1,0 +1,14 @@
+package crash;
+
+/**
+ * The crash log session: when it started and which controller writes its lines.
+ */
+public final class ScaleImageCallback {
+    public final long startTime;
+    public final CrashController controller;
+
+    public ScaleImageCallback(long startTime, CrashController controller) {
+        this.startTime = startTime;
+        this.controller = controller;
+    }
+}

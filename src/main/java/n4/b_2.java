@@ -1,0 +1,12 @@
+package n4;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Iterator over a channel: a suspending hasNext, then next.
+ */
+public interface b_2 {
+   Object hasNext(Continuation continuation);
+
+   Object next();
+}

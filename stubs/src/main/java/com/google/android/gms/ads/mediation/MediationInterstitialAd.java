@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads (ad service, not served here): lets the app code run; serves no ads. */
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+
+public interface MediationInterstitialAd {
+    void showAd(Context context);
+}

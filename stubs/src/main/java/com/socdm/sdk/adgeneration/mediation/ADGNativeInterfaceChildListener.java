@@ -1,0 +1,16 @@
+/* Stand-in for the Ad Generation SDK (ad service, not served here): lets the app code run; serves no ads. */
+package com.socdm.sdk.adgeneration.mediation;
+
+public interface ADGNativeInterfaceChildListener {
+    void onReceiveAd();
+
+    void onReceiveAd(Object nativeAd);
+
+    void onFailedToReceiveAd();
+
+    void onClickAd();
+
+    void onShowInterstitial();
+
+    void onCloseInterstitial();
+}

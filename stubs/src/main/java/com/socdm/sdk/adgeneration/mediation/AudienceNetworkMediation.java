@@ -1,0 +1,10 @@
+/* Stand-in for the Ad Generation SDK (ad service, not served here): lets the app code run; serves no ads. */
+package com.socdm.sdk.adgeneration.mediation;
+
+public class AudienceNetworkMediation extends ADGNativeInterfaceChild {
+    public Object ad;
+
+    public static Object a(AudienceNetworkMediation m) {
+        return m.ad;
+    }
+}
