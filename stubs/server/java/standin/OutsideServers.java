@@ -263,7 +263,7 @@ public final class OutsideServers {
         g.setColor(Color.getHSBColor((kind.hashCode() & 0xff) / 255f, 0.8f, 0.9f));
         int size = Math.min(width, height) / 4;
         int x = (width - size) * second / 59;
-        int y = (height - size) / 2;
+        int y = (height - size) * ((kind.hashCode() & 3) + 1) / 5;
         if (square) {
             g.fillRect(x, y, size, size);
         } else {

@@ -1,0 +1,79 @@
+package net.beltatro.KiKNetViewPkg;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.ui.MonitorMapFragment;
+
+/**
+ * The start command (see README): launches SplashActivity with the outside-servers stand-in
+ * answering, lets the app's own timers run, prints what the screen holds and saves a picture of
+ * the window as target/start.png. Not part of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Host.servers();
+        int seconds = Integer.getInteger("start.seconds", 20);
+        try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup().visible()) {
+            SplashActivity a = c.get();
+            for (int i = 0; i < seconds; i += 2) {
+                Host.runUntil(() -> false, 2000);
+                System.out.println("[" + (i + 2) + " s] " + describe(a, a.shownFragment(a.mainPager, a.mainAdapter), "main")
+                        + " | " + describe(a, a.shownFragment(a.subPager, a.subAdapter), "sub"));
+            }
+            System.out.println("time shift: " + a.countdownText.getText() + ", banner loads: " + a.adView.getLoadCount());
+            View root = a.getWindow().getDecorView();
+            Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(picture));
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("window saved as target/start.png");
+        }
+    }
+
+    private static String describe(SplashActivity a, MonitorMapFragment f, String name) {
+        if (f == null || f.binding == null) {
+            return name + ": no page yet";
+        }
+        MapPage page = new MapPage(f);
+        return name + " page " + (name.equals("main") ? a.mainPager : a.subPager).getCurrentItem() + "/"
+                + (name.equals("main") ? a.mainAdapter : a.subAdapter).getItemCount() + " images[" + page + "] hypocentre: \""
+                + f.binding.txtHypoMsg.getText().toString().replace('\n', ' ') + "\"";
+    }
+
+    private static final class MapPage {
+        final MonitorMapFragment f;
+
+        MapPage(MonitorMapFragment f) {
+            this.f = f;
+        }
+
+        private static String has(String name, ImageView view) {
+            return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() == null ? "" : view.getDrawable() != null ? name + " " : "";
+        }
+
+        @Override
+        public String toString() {
+            return (has("base", f.binding.imgBaseMap) + has("frame", f.binding.imgMap) + has("scale", f.binding.imgMapBar)
+                    + has("p/s-wave", f.binding.imgPsWave) + has("est-intensity", f.binding.imgEstShindo)).trim();
+        }
+    }
+}
