@@ -64,11 +64,8 @@ public final class MapPagerAdapter extends FragmentStateAdapter {
      * Rebuilds the page list after the server kind changes and updates the pager.
      */
     public final void changeServerKind() {
-        final var oldSize = getItemCount();
-        // The diff is calculated before the list is cleared, so old and new lists as seen by the
-        // callback are the same list at that time.
-        DiffUtil.DiffResult res = DiffUtil.calculateDiff((DiffUtil.Callback) (new ServerListDiffCallback(oldSize, this)));
-        Intrinsics.checkNotNullExpressionValue(res, "fun changeServerKind() {\u2026atchUpdatesTo(this)\n    }");
+        // The old labels are kept so the diff, calculated after the refill, compares old with new.
+        final ArrayList<String> oldLabels = new ArrayList<>(serverLabels);
         // Cached pages are dropped so pages for the new list are created fresh.
         fragmentCache.clear();
         serverLabels.clear();
@@ -96,8 +93,10 @@ public final class MapPagerAdapter extends FragmentStateAdapter {
             serverLabels.add(activity.getString(R.string.borehole_rsp2000));
             serverLabels.add(activity.getString(R.string.borehole_rsp4000));
         }
-        // Dispatched only after the list is refilled, so the adapter's count matches the new list
-        // when updates reach it.
+        // Calculated and dispatched after the list is refilled, so the adapter's count matches the
+        // new list when updates reach it.
+        DiffUtil.DiffResult res = DiffUtil.calculateDiff((DiffUtil.Callback) (new ServerListDiffCallback(oldLabels, this)));
+        Intrinsics.checkNotNullExpressionValue(res, "fun changeServerKind() {\u2026atchUpdatesTo(this)\n    }");
         res.dispatchUpdatesTo(this);
     }
 

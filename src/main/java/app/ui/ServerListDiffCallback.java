@@ -2,17 +2,21 @@ package app.ui;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import java.util.List;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Diff between the label list size captured before a change and the adapter's list after it.
+ * Diff between the labels captured before a change and the adapter's list after it.
  */
 public final class ServerListDiffCallback extends DiffUtil.Callback {
     public final int oldSize;
+    public final List<String> oldLabels;
     public final MapPagerAdapter adapter;
 
-    public ServerListDiffCallback(final int oldSize, final MapPagerAdapter adapter) {
-        this.oldSize = oldSize;
+    public ServerListDiffCallback(final List<String> oldLabels, final MapPagerAdapter adapter) {
+        this.oldSize = oldLabels.size();
+        this.oldLabels = oldLabels;
         this.adapter = adapter;
     }
 
@@ -29,13 +33,11 @@ public final class ServerListDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(final int oldPosition, final int newPosition) {
-        // Both positions index the same list, so this only means anything if it is called while
-        // the list still holds the entries being compared.
-        return Intrinsics.areEqual(adapter.serverLabels.get(oldPosition),adapter.serverLabels.get(newPosition));
+        return Intrinsics.areEqual(oldLabels.get(oldPosition),adapter.serverLabels.get(newPosition));
     }
 
     @Override
     public boolean areContentsTheSame(final int oldPosition, final int newPosition) {
-        return Intrinsics.areEqual(adapter.serverLabels.get(oldPosition),adapter.serverLabels.get(newPosition));
+        return Intrinsics.areEqual(oldLabels.get(oldPosition),adapter.serverLabels.get(newPosition));
     }
 }
