@@ -518,6 +518,9 @@ public final class OutsideServers {
 
     private synchronized Answer sns(Map<String, String> form) {
         String action = form.get("Action");
+        synchronized (requests) {
+            requests.add("SNS " + action);
+        }
         Map<String, String> given = new LinkedHashMap<>();
         for (int i = 1; form.containsKey("Attributes.entry." + i + ".key"); i++) {
             given.put(form.get("Attributes.entry." + i + ".key"), form.get("Attributes.entry." + i + ".value"));
