@@ -364,8 +364,16 @@ public final class OutsideServers {
                     + "#EXTINF:1.0,\nsegment0.aac\n#EXTINF:1.0,\nsegment1.aac\n#EXT-X-ENDLIST\n";
             return new Answer(200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
         }
-        // ADTS frames (AAC LC, 44.1 kHz, mono) of silence: 43 frames are about one second
+        // an ID3 tag with the segment's start time (90 kHz), then ADTS frames (AAC LC, 44.1 kHz,
+        // mono) of silence: 43 frames are about one second
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] owner = "com.apple.streaming.transportStreamTimestamp\0".getBytes(StandardCharsets.US_ASCII);
+        long pts = Long.parseLong(m.group(3)) * 90000L;
+        out.write(new byte[] {'I', 'D', '3', 4, 0, 0, 0, 0, 0, (byte) (10 + owner.length + 8), 'P', 'R', 'I', 'V', 0, 0, 0, (byte) (owner.length + 8), 0, 0}, 0, 20);
+        out.write(owner, 0, owner.length);
+        for (int i = 7; i >= 0; i--) {
+            out.write((int) (pts >> (8 * i)));
+        }
         byte[] payload = {0x00, (byte) 0xc8, 0x00, (byte) 0x80, 0x23, (byte) 0x80};
         int length = 7 + payload.length;
         for (int i = 0; i < 43; i++) {

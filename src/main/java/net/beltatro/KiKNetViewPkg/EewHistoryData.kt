@@ -29,8 +29,8 @@ data class EewHistoryData(
 	@DynamoDBAttribute(attributeName = "video_id") var videoId: String = "",
 	@DynamoDBAttribute(attributeName = "created") var created: String = "",
 	@DynamoDBAttribute(attributeName = "modified") var modified: String = "",
-	@DynamoDBAttribute(attributeName = "is_cancel") var isCancel: Boolean = false,
-	@DynamoDBAttribute(attributeName = "is_training") var isTraining: Boolean = false
+	@get:DynamoDBAttribute(attributeName = "is_cancel") var isCancel: Boolean = false,
+	@get:DynamoDBAttribute(attributeName = "is_training") var isTraining: Boolean = false
 ) {
 	/**
 	 * The body is empty, so calling this has no effect.
