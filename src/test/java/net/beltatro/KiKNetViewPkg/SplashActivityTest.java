@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -34,7 +33,6 @@ import app.ui.MonitorMapFragment;
 import standin.OutsideServers;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
     private static final Pattern FRAME = Pattern.compile("RealTimeImg/([a-z0-9_]+)/\\d{8}/(\\d{14})\\.");
 
