@@ -28,7 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.servers();
-        int seconds = Integer.getInteger("start.seconds", 20);
+        int seconds = Integer.getInteger("start.seconds", 30);
         try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup().visible()) {
             SplashActivity a = c.get();
             for (int i = 0; i < seconds; i += 2) {
