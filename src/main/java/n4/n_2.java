@@ -1,20 +1,15 @@
 package n4;
 
-import kotlinx.coroutines.AbstractCoroutine;
-
-import kotlin.jvm.functions.Function1;
-
 import kotlin.Unit;
-
-import kotlin.coroutines.CoroutineContext;
-
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.JobCancellationException;
-
-import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 /**
  * Channel-backed coroutine that forwards every send and receive call to the wrapped channel in d,

@@ -1,8 +1,7 @@
 package n4;
 
-import kotlin.jvm.functions.Function1;
-
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sending side of a channel: suspending send, close, non-blocking offer and close handler.

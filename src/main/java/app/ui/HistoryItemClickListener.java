@@ -1,8 +1,7 @@
 package app.ui;
 
-import kotlin.text.StringsKt;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.net.Uri;

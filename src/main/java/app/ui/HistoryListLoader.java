@@ -1,20 +1,13 @@
 package app.ui;
 
 import kotlin.ResultKt;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
-
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.coroutines.Continuation;
-
-import kotlin.jvm.functions.Function2;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;

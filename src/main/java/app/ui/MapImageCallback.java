@@ -1,10 +1,8 @@
 package app.ui;
 
 import app.state.StateHolder;
-
-import tasks.UiRunnable;
-
 import kotlin.text.StringsKt;
+import tasks.UiRunnable;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,18 +1,12 @@
 package app.ui;
 
 import kotlin.ResultKt;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
-
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.coroutines.Continuation;
-
-import kotlin.jvm.functions.Function2;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 

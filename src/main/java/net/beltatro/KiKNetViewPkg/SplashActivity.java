@@ -43,8 +43,12 @@ import app.ui.SplashTouchListener;
 import app.ui.SubMapPageListener;
 import app.ui.TimeSyncCallback;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -191,11 +195,18 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     /**
+     * The shown main and sub pages; either is null until its pager has created it.
+     */
+    private MonitorMapFragment[] shownFragments() {
+        return new MonitorMapFragment[] {shownFragment(mainPager, mainAdapter), shownFragment(subPager, subAdapter)};
+    }
+
+    /**
      * Loads both shown maps at the server time, less the sync offset setting, plus the time shift.
      */
     public final void updateFragmentTimes() {
         long millis = System.currentTimeMillis() - PushHelper.lastRefreshTime + (PushHelper.refreshIndex + timeOffsetSeconds) * 1000L;
-        for (MonitorMapFragment fragment : new MonitorMapFragment[] {shownFragment(mainPager, mainAdapter), shownFragment(subPager, subAdapter)}) {
+        for (MonitorMapFragment fragment : shownFragments()) {
             if (fragment != null) {
                 Calendar time = Calendar.getInstance();
                 time.setTimeInMillis(millis);
@@ -208,7 +219,7 @@ public final class SplashActivity extends AppCompatActivity {
      * Redraws the base maps of both shown pages, after a page, theme or server change.
      */
     public final void refreshMainFragments() {
-        for (MonitorMapFragment fragment : new MonitorMapFragment[] {shownFragment(mainPager, mainAdapter), shownFragment(subPager, subAdapter)}) {
+        for (MonitorMapFragment fragment : shownFragments()) {
             if (fragment != null && fragment.viewReady) {
                 fragment.updateBaseMap();
             }
@@ -262,19 +273,25 @@ public final class SplashActivity extends AppCompatActivity {
      * attributes up to date, all off the main thread.
      */
     public final void registerPush(String token) {
-        pushJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> {
-                    try {
-                        Endpoint endpoint = PushHelper.findEndpointByToken(this, token);
-                        String arn = endpoint != null ? endpoint.getEndpointArn()
-                                : PushHelper.createEndpoint(this, token, PushHelper.buildCustomUserData()).getEndpointArn();
-                        PushHelper.saveEndpointArn(this, arn);
-                        return new SaveSettingsCoroutine(this, arn, PushHelper.buildCustomUserData(), null).invoke(scope, continuation);
-                    } catch (Exception e) {
-                        Log.e(MonitorMapFragment.DEFAULT_VALUE, e.toString());
-                        return null;
-                    }
-                });
+        pushJob = launchInBackground((scope, continuation) -> {
+            try {
+                Endpoint endpoint = PushHelper.findEndpointByToken(this, token);
+                String arn = endpoint != null ? endpoint.getEndpointArn()
+                        : PushHelper.createEndpoint(this, token, PushHelper.buildCustomUserData()).getEndpointArn();
+                PushHelper.saveEndpointArn(this, arn);
+                return new SaveSettingsCoroutine(this, arn, PushHelper.buildCustomUserData(), null).invoke(scope, continuation);
+            } catch (Exception e) {
+                Log.e(MonitorMapFragment.DEFAULT_VALUE, e.toString());
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Starts a coroutine on the IO dispatcher that nothing waits for.
+     */
+    private Job launchInBackground(Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /**
@@ -282,8 +299,7 @@ public final class SplashActivity extends AppCompatActivity {
      */
     public final void updatePushSettings() {
         if (PushHelper.endpointArn != null) {
-            pushJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new SaveSettingsCoroutine(this, PushHelper.endpointArn, PushHelper.buildCustomUserData(), null));
+            pushJob = launchInBackground(new SaveSettingsCoroutine(this, PushHelper.endpointArn, PushHelper.buildCustomUserData(), null));
         }
     }
 
