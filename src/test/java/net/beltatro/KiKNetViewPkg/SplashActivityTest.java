@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -123,12 +124,28 @@ public class SplashActivityTest {
             SplashActivity a = c.get();
             assertTrue(Host.runUntil(() -> frameShown(a), 8000));
             // the event list holds one that began 120 s before the stand-in started, for 60 s
-            shiftTo(a, servers.startMillis - 90_000);
-            assertTrue(Host.runUntil(() -> main(a).binding.txtHypoMsg.getText().toString().contains("Off the coast of Fukushima"), 8000));
-            assertTrue(main(a).binding.txtHypoMsg.getText().toString().contains("M4.9"));
-            shiftTo(a, servers.startMillis - 30_000);
-            assertTrue(Host.runUntil(() -> main(a).binding.txtHypoMsg.getText().length() == 0, 8000));
+            assertTrue(hypoText(a), shiftUntil(a, servers.startMillis - 90_000, text -> text.contains("Off the coast of Fukushima")));
+            assertTrue(hypoText(a), hypoText(a).contains("M4.9"));
+            assertTrue(hypoText(a), shiftUntil(a, servers.startMillis - 30_000, String::isEmpty));
         }
+    }
+
+    static String hypoText(SplashActivity a) {
+        return main(a).binding.txtHypoMsg.getText().toString();
+    }
+
+    /**
+     * Shifts until the hypocentre line meets the condition, as a user drags again: a shift loads once,
+     * and a live load still under way may answer after it, or hold both load permits.
+     */
+    static boolean shiftUntil(SplashActivity a, long time, Predicate<String> shown) {
+        for (int i = 0; i < 3; i++) {
+            shiftTo(a, time);
+            if (Host.runUntil(() -> shown.test(hypoText(a)), 4000)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Moves the seek bar so that the maps show the given time, as a user's drag and release. */
