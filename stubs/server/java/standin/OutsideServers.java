@@ -352,9 +352,12 @@ public final class OutsideServers {
     /** An HLS playlist of packed-audio segments for a report id that the event list knows. */
     private Answer video(String path) throws ParseException {
         Matcher m = VIDEO.matcher(path);
+        if (!m.matches()) {
+            return notFound();
+        }
         boolean known = false;
         for (JsonElement e : events) {
-            known |= m.matches() && reportId(e.getAsJsonObject()).equals(m.group(1));
+            known |= reportId(e.getAsJsonObject()).equals(m.group(1));
         }
         if (!known) {
             return notFound();
@@ -406,6 +409,16 @@ public final class OutsideServers {
         return item;
     }
 
+    /** The item's primary key: its hash attribute, and its range attribute when the table has one. */
+    private static JsonObject key(JsonObject item, String hash, String range) {
+        JsonObject key = new JsonObject();
+        key.add(hash, item.get(hash));
+        if (range != null) {
+            key.add(range, item.get(range));
+        }
+        return key;
+    }
+
     private static String scalar(JsonObject av) {
         return av.has("N") ? av.get("N").getAsString() : av.has("S") ? av.get("S").getAsString() : String.valueOf(av.get("BOOL"));
     }
@@ -443,9 +456,8 @@ public final class OutsideServers {
         }
         Map<String, Object> response = new LinkedHashMap<>();
         if (target.endsWith(".GetItem")) {
-            JsonObject key = request.getAsJsonObject("Key");
             for (JsonObject item : items) {
-                if (item.get(hash).equals(key.get(hash)) && (range == null || item.get(range).equals(key.get(range)))) {
+                if (key(item, hash, range).equals(request.getAsJsonObject("Key"))) {
                     response.put("Item", item);
                 }
             }
@@ -469,9 +481,8 @@ public final class OutsideServers {
         }
         int from = 0;
         if (request.has("ExclusiveStartKey")) {
-            JsonObject start = request.getAsJsonObject("ExclusiveStartKey");
             for (int i = 0; i < found.size(); i++) {
-                if (found.get(i).get(hash).equals(start.get(hash)) && (range == null || found.get(i).get(range).equals(start.get(range)))) {
+                if (key(found.get(i), hash, range).equals(request.getAsJsonObject("ExclusiveStartKey"))) {
                     from = i + 1;
                 }
             }
@@ -482,13 +493,7 @@ public final class OutsideServers {
         response.put("Count", page.size());
         response.put("ScannedCount", page.size());
         if (from + page.size() < found.size()) {
-            JsonObject last = page.get(page.size() - 1);
-            JsonObject key = new JsonObject();
-            key.add(hash, last.get(hash));
-            if (range != null) {
-                key.add(range, last.get(range));
-            }
-            response.put("LastEvaluatedKey", key);
+            response.put("LastEvaluatedKey", key(page.get(page.size() - 1), hash, range));
         }
         return json(response);
     }

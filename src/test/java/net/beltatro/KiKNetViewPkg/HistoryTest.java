@@ -40,9 +40,7 @@ public class HistoryTest {
     }
 
     private static long queries(OutsideServers servers) {
-        synchronized (servers.requests) {
-            return servers.requests.stream().filter(r -> r.startsWith("POST dynamodb.")).count();
-        }
+        return Host.requests(servers).stream().filter(r -> r.startsWith("POST dynamodb.")).count();
     }
 
     private static ActivityController<HistoryActivity> openHistory(ActivityController<SplashActivity> main) {

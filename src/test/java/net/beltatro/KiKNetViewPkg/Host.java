@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.OutsideServers;
@@ -18,6 +20,13 @@ public final class Host {
             return OutsideServers.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the stand-in has been asked so far, in order. */
+    public static List<String> requests(OutsideServers servers) {
+        synchronized (servers.requests) {
+            return new ArrayList<>(servers.requests);
         }
     }
 

@@ -51,9 +51,7 @@ public class PushTest {
     }
 
     private long count(String request) {
-        synchronized (servers.requests) {
-            return servers.requests.stream().filter(request::equals).count();
-        }
+        return Host.requests(servers).stream().filter(request::equals).count();
     }
 
     private SplashActivity startAndRegister(ActivityController<SplashActivity> c) {

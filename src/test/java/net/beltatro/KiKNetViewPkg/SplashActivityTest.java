@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,15 +49,17 @@ public class SplashActivityTest {
     }
 
     /** Times (ms) of the frames of one map kind that the app asked the stand-in for, in order. */
-    static List<Long> frameTimes(OutsideServers servers, String kind) throws Exception {
+    static List<Long> frameTimes(OutsideServers servers, String kind) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
         List<Long> times = new ArrayList<>();
-        synchronized (servers.requests) {
-            for (String request : servers.requests) {
-                Matcher m = FRAME.matcher(request);
-                if (m.find() && m.group(1).equals(kind)) {
+        for (String request : Host.requests(servers)) {
+            Matcher m = FRAME.matcher(request);
+            if (m.find() && m.group(1).equals(kind)) {
+                try {
                     times.add(format.parse(m.group(2)).getTime());
+                } catch (ParseException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }
@@ -68,7 +71,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void launcherShowsFramesThatFollowTheServerClock() throws Exception {
+    public void launcherShowsFramesThatFollowTheServerClock() {
         OutsideServers servers = Host.servers();
         try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup()) {
             SplashActivity a = c.get();
@@ -77,13 +80,7 @@ public class SplashActivityTest {
             assertNotNull(a.shownFragment(a.subPager, a.subAdapter));
             assertEquals(20, a.mainAdapter.getItemCount());
             int before = frameTimes(servers, "acmap_s").size();
-            assertTrue(Host.runUntil(() -> {
-                try {
-                    return frameTimes(servers, "acmap_s").size() >= before + 2;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }, 5000));
+            assertTrue(Host.runUntil(() -> frameTimes(servers, "acmap_s").size() >= before + 2, 5000));
             List<Long> times = frameTimes(servers, "acmap_s");
             assertTrue(last(times) > times.get(before - 1));
             // two seconds behind the server clock, as the sync offset setting says
@@ -92,7 +89,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void stepsBackTenSecondsAndReturnsToNow() throws Exception {
+    public void stepsBackTenSecondsAndReturnsToNow() {
         OutsideServers servers = Host.servers();
         try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup()) {
             SplashActivity a = c.get();
@@ -156,7 +153,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void swipedMapKindIsSavedAndUsedAtTheNextStart() throws Exception {
+    public void swipedMapKindIsSavedAndUsedAtTheNextStart() {
         OutsideServers servers = Host.servers();
         try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup()) {
             SplashActivity a = c.get();
@@ -166,13 +163,7 @@ public class SplashActivityTest {
         try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup()) {
             SplashActivity a = c.get();
             assertEquals(3, a.mainPager.getCurrentItem());
-            assertTrue(Host.runUntil(() -> {
-                try {
-                    return !frameTimes(servers, "jma_b").isEmpty();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }, 8000));
+            assertTrue(Host.runUntil(() -> !frameTimes(servers, "jma_b").isEmpty(), 8000));
         }
     }
 

@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.ui.MapPagerAdapter;
 import app.ui.MonitorMapFragment;
 
 /**
@@ -33,8 +36,8 @@ public class StartApp {
             SplashActivity a = c.get();
             for (int i = 0; i < seconds; i += 2) {
                 Host.runUntil(() -> false, 2000);
-                System.out.println("[" + (i + 2) + " s] " + describe(a, a.shownFragment(a.mainPager, a.mainAdapter), "main")
-                        + " | " + describe(a, a.shownFragment(a.subPager, a.subAdapter), "sub"));
+                System.out.println("[" + (i + 2) + " s] " + describe(a, a.mainPager, a.mainAdapter, "main")
+                        + " | " + describe(a, a.subPager, a.subAdapter, "sub"));
             }
             System.out.println("time shift: " + a.countdownText.getText() + ", banner loads: " + a.adView.getLoadCount());
             View root = a.getWindow().getDecorView();
@@ -47,31 +50,18 @@ public class StartApp {
         }
     }
 
-    private static String describe(SplashActivity a, MonitorMapFragment f, String name) {
+    private static String describe(SplashActivity a, ViewPager2 pager, MapPagerAdapter adapter, String name) {
+        MonitorMapFragment f = a.shownFragment(pager, adapter);
         if (f == null || f.binding == null) {
             return name + ": no page yet";
         }
-        MapPage page = new MapPage(f);
-        return name + " page " + (name.equals("main") ? a.mainPager : a.subPager).getCurrentItem() + "/"
-                + (name.equals("main") ? a.mainAdapter : a.subAdapter).getItemCount() + " images[" + page + "] hypocentre: \""
+        String images = (has("base", f.binding.imgBaseMap) + has("frame", f.binding.imgMap) + has("scale", f.binding.imgMapBar)
+                + has("p/s-wave", f.binding.imgPsWave) + has("est-intensity", f.binding.imgEstShindo)).trim();
+        return name + " page " + pager.getCurrentItem() + "/" + adapter.getItemCount() + " images[" + images + "] hypocentre: \""
                 + f.binding.txtHypoMsg.getText().toString().replace('\n', ' ') + "\"";
     }
 
-    private static final class MapPage {
-        final MonitorMapFragment f;
-
-        MapPage(MonitorMapFragment f) {
-            this.f = f;
-        }
-
-        private static String has(String name, ImageView view) {
-            return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() == null ? "" : view.getDrawable() != null ? name + " " : "";
-        }
-
-        @Override
-        public String toString() {
-            return (has("base", f.binding.imgBaseMap) + has("frame", f.binding.imgMap) + has("scale", f.binding.imgMapBar)
-                    + has("p/s-wave", f.binding.imgPsWave) + has("est-intensity", f.binding.imgEstShindo)).trim();
-        }
+    private static String has(String name, ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() == null ? "" : view.getDrawable() != null ? name + " " : "";
     }
 }
