@@ -121,7 +121,8 @@ public class SplashActivityTest {
             SplashActivity a = c.get();
             assertTrue(Host.runUntil(() -> frameShown(a), 8000));
             // the event list holds one that began 120 s before the stand-in started, for 60 s
-            assertTrue(hypoText(a), shiftUntil(a, servers.startMillis - 90_000, text -> text.contains("Off the coast of Fukushima")));
+            assertTrue(hypoText(a), shiftUntil(a, servers.startMillis - 90_000,
+                    text -> text.contains("Off the coast of Fukushima") && text.contains("M4.9")));
             assertTrue(hypoText(a), hypoText(a).contains("M4.9"));
             assertTrue(hypoText(a), shiftUntil(a, servers.startMillis - 30_000, String::isEmpty));
         }
@@ -133,7 +134,9 @@ public class SplashActivityTest {
 
     /**
      * Shifts until the hypocentre line meets the condition, as a user drags again: a shift loads once,
-     * and a live load still under way may answer after it, or hold both load permits.
+     * and a live load still under way may hold both load permits, or answer after it. Answers come
+     * on OkHttp's threads here, so a live report (the stand-in's event 6 to 22 s after its start)
+     * may meet the shifted one's place name in the line.
      */
     static boolean shiftUntil(SplashActivity a, long time, Predicate<String> shown) {
         for (int i = 0; i < 3; i++) {
