@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Xml;
 
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceManager;
 
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.QueryResultPage;
 
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.PushHelper;
 import app.ui.SplashSeekBarListener;
@@ -167,6 +170,21 @@ public class AppRulesTest {
             assertTrue(PushHelper.isActive);
             new TimeSyncCallback(a, true).onResponse(call, Response.success(ResponseBody.create("", null), Headers.of("Date", "yesterday")));
             assertEquals(7, a.serverLevel);
+        }
+    }
+
+    @Test
+    public void timeSyncGivesUpWhenTheServerDoesNotAnswer() {
+        Host.servers();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString(context.getString(R.string.SERVER_KIND_PREFS_KEY), "https://no-such-server.example/").commit();
+        try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            SplashActivity a = c.get();
+            assertTrue(Host.runUntil(a::isFinishing, 15000));
+            assertEquals(context.getString(R.string.time_adjust_fail), ShadowToast.getTextOfLatestToast());
+        } finally {
+            prefs.edit().clear().commit();
         }
     }
 

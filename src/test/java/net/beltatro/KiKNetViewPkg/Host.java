@@ -15,6 +15,11 @@ import standin.OutsideServers;
  * the app's own timers and network threads work.
  */
 public final class Host {
+    static {
+        // Retrofit hands callbacks to the main looper only on a "Dalvik" VM, as on a phone
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     public static OutsideServers servers() {
         try {
             return OutsideServers.start();

@@ -134,9 +134,8 @@ public class SplashActivityTest {
 
     /**
      * Shifts until the hypocentre line meets the condition, as a user drags again: a shift loads once,
-     * and a live load still under way may hold both load permits, or answer after it. Answers come
-     * on OkHttp's threads here, so a live report (the stand-in's event 6 to 22 s after its start)
-     * may meet the shifted one's place name in the line.
+     * and a live load still under way (the stand-in's event 6 to 22 s after its start) may hold both
+     * load permits, or answer after it.
      */
     static boolean shiftUntil(SplashActivity a, long time, Predicate<String> shown) {
         for (int i = 0; i < 3; i++) {
