@@ -23,6 +23,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.internal.n0_2;
 import com.google.android.material.internal.r0_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.recaptcha.RecaptchaAction;
@@ -174,6 +175,12 @@ public class LibraryPartsTest {
         group.getOverlay().add(drawable);
         new MultiHandler(group).removeDrawable(drawable);
         assertNull(drawable.getCallback());
+        n0_2 overlay = new n0_2(RuntimeEnvironment.getApplication());
+        overlay.a = new ArrayList<>(List.of(drawable));
+        group.addView(overlay);
+        new MultiHandler(overlay, 12).removeDrawable(drawable);
+        assertTrue(overlay.b);
+        assertNull(overlay.getParent());
     }
 
     @Test

@@ -157,11 +157,12 @@ public final class MapImageCallback implements Callback {
                                                 SharedPreferences sharedPreferences = PushHelper.sharedPrefs;
                                                 Intrinsics.checkNotNullParameter(nameJa, "nameJa");
                                                 // Looks up the English name keyed by the region
-                                                // name; any failure, including a missing row, leaves
-                                                // the old title unchanged.
+                                                // name; any failure, including a missing row, clears
+                                                // the title, so no earlier region's name stays.
                                                 AppState.title = PushHelper.getDynamoDBMapper(context).load(PlaceNameTranslationData.class, nameJa).getNameEn();
                                             } catch (Exception e) {
                                                 e.getMessage();
+                                                AppState.title = null;
                                             }
                                         }
                                     }

@@ -135,9 +135,9 @@ public final class MonitorMapFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // Returns both load permits on teardown so a new view can start loading even if earlier
-        // requests never released theirs. If more permits were already free, the count can rise
-        // above two.
+        // Resets the load permits to two on teardown so a new view can start loading even if
+        // earlier requests never released theirs.
+        loadPermits.drainPermits();
         loadPermits.release(2);
         // Cleared before the images are dropped so loadMapImages stops touching this binding.
         viewReady = false;

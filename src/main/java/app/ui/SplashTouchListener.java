@@ -8,7 +8,8 @@ import android.view.View;
 import net.beltatro.KiKNetViewPkg.SplashActivity;
 
 /**
- * Both modes behave the same: releasing the finger ends a pending long-click step.
+ * Both modes behave the same: releasing the finger, or a cancelled touch, ends a pending
+ * long-click step.
  */
 public final class SplashTouchListener implements View.OnTouchListener {
     public final int mode;
@@ -24,9 +25,9 @@ public final class SplashTouchListener implements View.OnTouchListener {
         if (mode != 0) {
             SplashActivity activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            // Action 1 is ACTION_UP; the times are refreshed only if a long click had set a
-            // direction.
-            if (event.getAction() == 1 && activity.pendingCount != 0) {
+            // Action 1 is ACTION_UP and 3 ACTION_CANCEL; the times are refreshed only if a long
+            // click had set a direction.
+            if ((event.getAction() == 1 || event.getAction() == 3) && activity.pendingCount != 0) {
                 activity.pendingCount = 0;
                 activity.updateFragmentTimes();
             }
@@ -35,7 +36,7 @@ public final class SplashTouchListener implements View.OnTouchListener {
         } else {
             SplashActivity activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            if (event.getAction() == 1 && activity.pendingCount != 0) {
+            if ((event.getAction() == 1 || event.getAction() == 3) && activity.pendingCount != 0) {
                 activity.pendingCount = 0;
                 activity.updateFragmentTimes();
             }

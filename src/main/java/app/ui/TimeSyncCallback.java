@@ -48,6 +48,12 @@ public final class TimeSyncCallback implements Callback {
                 android.widget.Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), 1).show();
                 this.activity.finish();
             }
+        } else {
+            // A failed hourly refetch keeps the old offset and stamps the sync time again, so the
+            // tick tries once more an hour later.
+            synchronized (this.activity) {
+                this.activity.calendar = java.util.Calendar.getInstance();
+            }
         }
     }
 

@@ -219,13 +219,13 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
     }
 
     /**
-     * The returned view is live, not a copy: later changes to the set show through it once the
-     * lock is released.
+     * The returned set is a copy taken under the lock, so later changes to the store do not show
+     * through it.
      */
     public final Set<LibraryVersion> snapshotSet() {
         Set unmodifiableSet;
         synchronized ((Set) this.target) {
-            unmodifiableSet = Collections.unmodifiableSet((Set) this.target);
+            unmodifiableSet = Collections.unmodifiableSet(new HashSet((Set) this.target));
         }
         return unmodifiableSet;
     }
@@ -242,13 +242,13 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
                     arrayList.remove(drawable);
                     overlay.invalidate(drawable.getBounds());
                     drawable.setCallback(null);
-                    // Reaching an empty overlay with no drawables left ends in a thrown exception
-                    // after setting the flag.
+                    // An overlay left with no child views and no drawables is marked disposed and
+                    // detached from its host view.
                     if (overlay.getChildCount() == 0) {
                         ArrayList arrayList2 = overlay.a;
                         if (arrayList2 == null || arrayList2.size() == 0) {
                             overlay.b = true;
-                            throw null;
+                            ((ViewGroup) overlay.getParent()).removeView(overlay);
                         }
                     }
                     return;

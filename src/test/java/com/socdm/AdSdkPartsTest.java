@@ -231,8 +231,13 @@ public class AdSdkPartsTest {
         interstitial.listener = calls;
         new AdMobInterstitialInvocationHandler(interstitial, 1).invoke(null, event("onAdLoaded"), new Object[] {"ad"});
         assertEquals("ad", interstitial.interstitialAd);
-        assertEquals(Boolean.TRUE, interstitial.loading);
-        assertEquals(Boolean.FALSE, interstitial.interstitialLoaded);
+        assertEquals(Boolean.FALSE, interstitial.loading);
+        assertEquals(Boolean.TRUE, interstitial.interstitialLoaded);
+        interstitial.loading = Boolean.TRUE;
+        interstitial.interstitialLoaded = Boolean.FALSE;
+        new AdMobInterstitialInvocationHandler(interstitial).invoke(null, event("onAdLoaded"), null);
+        assertEquals(Boolean.FALSE, interstitial.loading);
+        assertEquals(Boolean.TRUE, interstitial.interstitialLoaded);
 
         GADAdMobAdvancedMediation advanced = new GADAdMobAdvancedMediation();
         advanced.listener = calls;
@@ -248,7 +253,7 @@ public class AdSdkPartsTest {
         new NativeMediationHandler(audience, new androidx.media3.container.a_2()).invoke(null, event("onAdsLoaded"), new Object[0]);
         assertEquals(1, audience.handedOnLoads);
         assertNull(new AudienceNetworkInitHandler().invoke(null, event("onAdsLoaded"), null));
-        assertEquals(List.of("receive", "click", "fail", "receive", "receive:native", "receive:mine"), calls.calls);
+        assertEquals(List.of("receive", "click", "fail", "receive", "receive", "receive:native", "receive:mine"), calls.calls);
     }
 
     @Test

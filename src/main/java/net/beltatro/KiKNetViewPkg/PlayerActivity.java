@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.ArrayList;
@@ -40,9 +41,10 @@ public final class PlayerActivity extends AppCompatActivity implements PlayerVie
     public static final int UNSET = 0;
 
     static {
-        // Runs once when the class loads; the manager built here is not stored or installed as the
-        // default handler.
-        new CookieManager().setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        // Runs once when the class loads and installs the manager as the default cookie handler.
+        CookieManager cookieManager = new CookieManager();
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(cookieManager);
     }
 
     public ActivityPlayerBinding binding;

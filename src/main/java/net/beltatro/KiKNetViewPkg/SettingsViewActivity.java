@@ -229,9 +229,10 @@ public final class SettingsViewActivity extends AppCompatActivity {
                 preference.setOnPreferenceClickListener(clicked -> {
                     Intent picker = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
                     picker.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
-                    // When a tone is already saved, the picker opens with it selected.
-                    if (toneUri != null) {
-                        picker.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(toneUri));
+                    // When a tone is already saved, the picker opens with the one saved now selected.
+                    String savedTone = PushHelper.getNotificationTone(appCompatActivity);
+                    if (savedTone != null) {
+                        picker.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(savedTone));
                     }
                     startActivityForResult(picker, 1);
                     return true;

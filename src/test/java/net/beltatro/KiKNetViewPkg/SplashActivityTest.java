@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 import java.text.ParseException;
@@ -77,6 +79,8 @@ public class SplashActivityTest {
             SplashActivity a = c.get();
             assertTrue(Host.runUntil(() -> frameShown(a), 8000));
             assertNotNull(main(a).binding.imgBaseMap.getDrawable());
+            // the scale bar shows in its own view, beside the P/S-wave view
+            assertNotNull(main(a).binding.imgMapBar.getDrawable());
             assertNotNull(a.shownFragment(a.subPager, a.subAdapter));
             assertEquals(20, a.mainAdapter.getItemCount());
             int before = frameTimes(servers, "acmap_s").size();
@@ -111,6 +115,12 @@ public class SplashActivityTest {
             assertEquals(0, a.timeOffsetSeconds);
             Host.runUntil(() -> false, 2500);
             assertTrue(Math.abs(System.currentTimeMillis() - 2000 - last(frameTimes(servers, "acmap_s"))) < 3000);
+
+            // a held step whose touch is cancelled, not released, stops stepping
+            View back = a.findViewById(R.id.step_back_button);
+            back.performLongClick();
+            back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            assertEquals(0, a.pendingCount);
         }
     }
 

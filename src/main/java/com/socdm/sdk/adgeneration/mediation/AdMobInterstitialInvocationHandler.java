@@ -34,10 +34,10 @@ public final class AdMobInterstitialInvocationHandler implements InvocationHandl
         case 0:
             switch (methodName) {
             case "onAdLoaded":
-                // Marks loading true and loaded false before notifying, so the listener sees these
+                // Marks loading false and loaded true before notifying, so the listener sees these
                 // flags already set.
-                GADAdMobInterstitialMediation.setLoading(mediation, Boolean.TRUE);
-                GADAdMobInterstitialMediation.setInterstitialLoaded(mediation, Boolean.FALSE);
+                GADAdMobInterstitialMediation.setLoading(mediation, Boolean.FALSE);
+                GADAdMobInterstitialMediation.setInterstitialLoaded(mediation, Boolean.TRUE);
                 mediation.listener.onReceiveAd();
                 break;
             case "onAdFailedToLoad":
@@ -71,8 +71,8 @@ public final class AdMobInterstitialInvocationHandler implements InvocationHandl
                 if (args != null && args.length == 1) {
                     GADAdMobInterstitialMediation.setInterstitialAd(mediation, args[0]);
                 }
-                GADAdMobInterstitialMediation.setLoading(mediation, Boolean.TRUE);
-                GADAdMobInterstitialMediation.setInterstitialLoaded(mediation, Boolean.FALSE);
+                GADAdMobInterstitialMediation.setLoading(mediation, Boolean.FALSE);
+                GADAdMobInterstitialMediation.setInterstitialLoaded(mediation, Boolean.TRUE);
                 mediation.listener.onReceiveAd();
                 break;
             case "onAdFailedToLoad":

@@ -142,10 +142,10 @@ public final class InterstitialCallback extends ADGInterstitialListener implemen
      */
     @Override
     public void showAd(@NonNull Context context) {
-        // The result is read inverted: false leads to the opened and impression reports, true to
+        // True means the window opened: it leads to the opened and impression reports, false to
         // the show-failure report.
         final boolean isShow = interstitial.show();
-        if (!isShow) {
+        if (isShow) {
             // adCallback is used without a null check, so showing before a successful load throws.
             adCallback.onAdOpened();
             adCallback.reportAdImpression();

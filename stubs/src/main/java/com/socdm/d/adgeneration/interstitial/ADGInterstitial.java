@@ -43,13 +43,13 @@ public class ADGInterstitial {
         return interstitial.handler;
     }
 
-    /** Returns true when the window could not be opened. */
+    /** Returns true when the window opened, false when it could not be opened. */
     public boolean show() {
         if (showFails) {
-            return true;
+            return false;
         }
         showing = true;
-        return false;
+        return true;
     }
 
     public void dismiss() {
