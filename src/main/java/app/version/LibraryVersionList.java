@@ -33,10 +33,7 @@ public final class LibraryVersionList {
 
     public final java.lang.String toUserAgent() {
         MultiHandler handler = this.store;
-        java.util.Set unmodifiableSet;
-        synchronized ((java.util.Set) handler.target) {
-            unmodifiableSet = java.util.Collections.unmodifiableSet(new java.util.HashSet((java.util.Set) handler.target));
-        }
+        java.util.Set<LibraryVersion> unmodifiableSet = handler.snapshotSet();
         // The extra space is added only when the store set is non-empty, so there is never a
         // trailing space; the check and the join read the same copy taken under the lock.
         return unmodifiableSet.isEmpty() ? this.versions : this.versions + " " + joinVersions(unmodifiableSet);
