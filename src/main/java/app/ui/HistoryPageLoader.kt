@@ -43,8 +43,10 @@ class HistoryPageLoader(private val fragment: HistoryListFragment, private val i
                 }
             }
         } catch (ex: Exception) {
-            // On failure only a debug log is written; requestTime and position stay as they were.
+            // On failure a debug log is written and requestTime and position stay as they were;
+            // PageBlock still runs, so a refresh's spinner stops and the list shows what it holds.
             if(BuildConfig.DEBUG) Log.e(HistoryListFragment.DEFAULT_VALUE.toString(), ex.message.toString())
+            if (fragment.isAdded) withContext(Dispatchers.Main) { HistoryListLoader(fragment, isCi, null).invoke(this, null) }
         }
     }
 }
