@@ -62,8 +62,8 @@ import crash.CrashController;
 import crash.PixelCopyCallback;
 import crash.ScaleImageCallback;
 import json.JsonDataEncoder;
-import n4.d_2;
-import n4.n_2;
+import n4.BufferedChannel;
+import n4.ChannelCoroutine;
 import notification.NotifyCallback;
 import okio.w_2;
 import token.TokenRefreshManager;
@@ -197,24 +197,24 @@ public class LibraryPartsTest {
 
     @Test
     public void channelCoroutineForwardsAndClosesItsChannel() {
-        n_2 coroutine = new n_2(EmptyCoroutineContext.INSTANCE, new d_2());
+        ChannelCoroutine coroutine = new ChannelCoroutine(EmptyCoroutineContext.INSTANCE, new BufferedChannel());
         coroutine.start(CoroutineStart.UNDISPATCHED, coroutine, (scope, continuation) -> {
-            coroutine.j("first");
-            coroutine.j("second");
+            coroutine.offer("first");
+            coroutine.offer("second");
             return Unit.INSTANCE;
         });
         assertTrue(coroutine.isCompleted());
-        assertTrue(coroutine.k());
-        assertEquals("first", coroutine.e());
-        assertEquals("second", coroutine.e());
-        assertNull(coroutine.e());
+        assertTrue(coroutine.isClosedForSend());
+        assertEquals("first", coroutine.poll());
+        assertEquals("second", coroutine.poll());
+        assertNull(coroutine.poll());
 
-        n_2 cancelled = new n_2(EmptyCoroutineContext.INSTANCE, new d_2());
-        cancelled.j("lost");
-        cancelled.a(null);
+        ChannelCoroutine cancelled = new ChannelCoroutine(EmptyCoroutineContext.INSTANCE, new BufferedChannel());
+        cancelled.offer("lost");
+        cancelled.cancel(null);
         assertTrue(cancelled.isCancelled());
-        assertTrue(cancelled.k());
-        assertNull(cancelled.e());
+        assertTrue(cancelled.isClosedForSend());
+        assertNull(cancelled.poll());
     }
 
     @Test

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Waiter;
 /**
  * Holds one waiting party; toString only labels it for debugging.
  */
-public final class r_2 {
+public final class WaiterEB {
    public final Waiter a;
 
    @Override
@@ -13,7 +13,7 @@ public final class r_2 {
       return "WaiterEB(" + this.a + ')';
    }
 
-   public r_2(Waiter waiter) {
+   public WaiterEB(Waiter waiter) {
       this.a = waiter;
    }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Iterator over a channel: a suspending hasNext, then next.
  */
-public interface b_2 {
+public interface ChannelIterator {
    Object hasNext(Continuation continuation);
 
    Object next();

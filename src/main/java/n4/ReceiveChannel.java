@@ -7,12 +7,12 @@ import java.util.concurrent.CancellationException;
 /**
  * Receiving side of a channel: polling, suspending receive, iteration and cancel.
  */
-public interface p_2 {
-   Object e();
+public interface ReceiveChannel {
+   Object poll();
 
-   Object g(Continuation continuation);
+   Object receive(Continuation continuation);
 
-   b_2 iterator();
+   ChannelIterator iterator();
 
-   void a(CancellationException cause);
+   void cancel(CancellationException cause);
 }

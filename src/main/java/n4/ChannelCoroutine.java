@@ -1,6 +1,5 @@
 package n4;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -12,30 +11,30 @@ import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.JobCancellationException;
 
 /**
- * Channel-backed coroutine that forwards every send and receive call to the wrapped channel in d,
+ * Channel-backed coroutine that forwards every send and receive call to the wrapped channel,
  * while job state comes from the superclass.
  */
-public final class n_2 extends AbstractCoroutine implements o_2, h_2 {
-   public final h_2 d;
+public final class ChannelCoroutine extends AbstractCoroutine implements ProducerScope, Channel {
+   public final Channel channel;
 
    @Override
-   public final Object d(Object element, Continuation continuation) {
-      return this.d.d(element, continuation);
+   public final Object send(Object element, Continuation continuation) {
+      return this.channel.send(element, continuation);
    }
 
    @Override
-   public final Object e() {
-      return this.d.e();
+   public final Object poll() {
+      return this.channel.poll();
    }
 
    @Override
-   public final Object g(Continuation continuation) {
-      return this.d.g(continuation);
+   public final Object receive(Continuation continuation) {
+      return this.channel.receive(continuation);
    }
 
    @Override
-   public final boolean h(Throwable cause) {
-      return this.d.h(cause);
+   public final boolean close(Throwable cause) {
+      return this.channel.close(cause);
    }
 
    @Override
@@ -44,23 +43,23 @@ public final class n_2 extends AbstractCoroutine implements o_2, h_2 {
    }
 
    @Override
-   public final b_2 iterator() {
-      return this.d.iterator();
+   public final ChannelIterator iterator() {
+      return this.channel.iterator();
    }
 
    @Override
-   public final Object j(Object element) {
-      return this.d.j(element);
+   public final Object offer(Object element) {
+      return this.channel.offer(element);
    }
 
    @Override
-   public final boolean k() {
-      return this.d.k();
+   public final boolean isClosedForSend() {
+      return this.channel.isClosedForSend();
    }
 
    @Override
-   public final void m(Function1 handler) {
-      this.d.m(handler);
+   public final void invokeOnClose(Function1 handler) {
+      this.channel.invokeOnClose(handler);
    }
 
    /**
@@ -69,8 +68,7 @@ public final class n_2 extends AbstractCoroutine implements o_2, h_2 {
     */
    @Override
    public final void onCompleted(Object value) {
-      Unit unit = (Unit)value;
-      this.d.h(null);
+      this.channel.close(null);
    }
 
    /**
@@ -79,7 +77,7 @@ public final class n_2 extends AbstractCoroutine implements o_2, h_2 {
     */
    @Override
    public final void onCancelled(Throwable cause, boolean handled) {
-      if (!this.d.h(cause) && !handled) {
+      if (!this.channel.close(cause) && !handled) {
          CoroutineExceptionHandlerKt.handleCoroutineException(this.getContext(), cause);
       }
 
@@ -90,7 +88,7 @@ public final class n_2 extends AbstractCoroutine implements o_2, h_2 {
     * a second exception.
     */
    @Override
-   public final void a(CancellationException cause) {
+   public final void cancel(CancellationException cause) {
       boolean cancelled = this.isCancelled();
 
       if (!cancelled) {
@@ -106,12 +104,12 @@ public final class n_2 extends AbstractCoroutine implements o_2, h_2 {
    @Override
    public final void cancelInternal(Throwable cause) {
       CancellationException exception = this.toCancellationException(cause, null);
-      this.d.a(exception);
+      this.channel.cancel(exception);
       this.cancelCoroutine(exception);
    }
 
-   public n_2(CoroutineContext context, d_2 channel) {
+   public ChannelCoroutine(CoroutineContext context, BufferedChannel channel) {
       super(context, true, true);
-      this.d = channel;
+      this.channel = channel;
    }
 }

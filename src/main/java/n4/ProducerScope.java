@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Combines the job view with the sending side of a channel.
  */
-public interface o_2 extends CoroutineScope, q_2 {
+public interface ProducerScope extends CoroutineScope, SendChannel {
 }
