@@ -6,7 +6,7 @@ package app.state;
 public class StateHolder {
     public int state;
 
-    public void a(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 }

@@ -14,16 +14,16 @@ public final class AppTimer {
     public final ScheduledExecutorService executorService;
     public SplashActivityRef activityRef;
     public ScheduledFuture periodicTimerFuture;
-    public final TimerTask2 periodicTask;
+    public final AppTimerTask periodicTask;
     public long tick;
     public long uiTick;
 
     public AppTimer() {
         // Three threads let the tick, UI tick and watchdog run without waiting on each other.
         this.executorService = Executors.newScheduledThreadPool(3);
-        this.periodicTask = new TimerTask2(this, 0);
-        TimerTask2 task2 = new TimerTask2(this, 1);
-        TimerTask2 task3 = new TimerTask2(this, 2);
+        this.periodicTask = new AppTimerTask(this, 0);
+        AppTimerTask task2 = new AppTimerTask(this, 1);
+        AppTimerTask task3 = new AppTimerTask(this, 2);
 
         ScheduledFuture future = this.executorService.scheduleAtFixedRate(this.periodicTask, 1L, 1L, TimeUnit.SECONDS);
         Intrinsics.checkNotNullExpressionValue(future, "executorService.schedule…, 1, 1, TimeUnit.SECONDS)");

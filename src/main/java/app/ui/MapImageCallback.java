@@ -193,7 +193,7 @@ public final class MapImageCallback implements Callback {
                                 PushHelper.toast = null;
                                 StateHolder stateHolder = PushHelper.stateHolder;
                                 if (stateHolder != null) {
-                                    stateHolder.a(3);
+                                    stateHolder.setState(3);
                                 }
                                 PushHelper.stateHolder =  null;
                             } else {
@@ -205,7 +205,7 @@ public final class MapImageCallback implements Callback {
                             if (!fragment.isSubmap) {
                                 Activity activity = fragment.getActivity();
                                 if (activity != null) {
-                                    activity.runOnUiThread(new androidx.media3.exoplayer.audio.e(hasReport, fragment));
+                                    activity.runOnUiThread(new HypoMsgRunnable(hasReport, fragment));
                                 }
                             }
 

@@ -51,6 +51,8 @@ import java.util.Set;
 import analytics.EventLogger;
 import analytics.EventReceiver;
 
+import app.adview.video.CtaControlKey;
+
 import component.ContextComponent;
 
 import connector.EventConnector;
@@ -131,7 +133,7 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
         this.target = user;
     }
 
-    public MultiHandler(androidx.media3.container.a_2 source) {
+    public MultiHandler(CtaControlKey source) {
         this(1, 0);
     }
 

@@ -76,6 +76,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.adview.video.ActivityLifecycleListener;
 import app.adview.video.AdViewAttachTask;
 import app.adview.video.CacheDownloadListener;
+import app.adview.video.CtaControlKey;
 import app.adview.video.FullscreenControlClickListener;
 import app.adview.video.FullscreenLayout;
 import app.adview.video.MuteControlKey;
@@ -250,7 +251,7 @@ public class AdSdkPartsTest {
         nativeHandler.invoke(null, event("onAdLoaded"), new Object[] {"other"});
         nativeHandler.invoke(null, event("onAdLoaded"), new Object[] {"mine"});
         audience.multiAdsManager = new Object();
-        new NativeMediationHandler(audience, new androidx.media3.container.a_2()).invoke(null, event("onAdsLoaded"), new Object[0]);
+        new NativeMediationHandler(audience, new CtaControlKey()).invoke(null, event("onAdsLoaded"), new Object[0]);
         assertEquals(1, audience.handedOnLoads);
         assertNull(new AudienceNetworkInitHandler().invoke(null, event("onAdsLoaded"), null));
         assertEquals(List.of("receive", "click", "fail", "receive", "receive", "receive:native", "receive:mine"), calls.calls);
@@ -331,10 +332,10 @@ public class AdSdkPartsTest {
         assertTrue(activity.player.muted);
         assertEquals(View.VISIBLE, activity.unmuteView.getVisibility());
         assertEquals(View.INVISIBLE, activity.muteView.getVisibility());
-        new FullscreenControlClickListener(activity, new androidx.media3.container.a_2()).onClick(null);
+        new FullscreenControlClickListener(activity, new CtaControlKey()).onClick(null);
         assertEquals(0, activity.player.replays);
         activity.player.playing = true;
-        new FullscreenControlClickListener(activity, new androidx.media3.container.a_2()).onClick(null);
+        new FullscreenControlClickListener(activity, new CtaControlKey()).onClick(null);
         assertEquals(1, activity.player.replays);
         assertEquals(View.INVISIBLE, activity.replayView.getVisibility());
 

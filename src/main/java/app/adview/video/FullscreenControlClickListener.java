@@ -23,7 +23,7 @@ public final class FullscreenControlClickListener implements View.OnClickListene
         this(activity, 1);
     }
 
-    public FullscreenControlClickListener(ADGPlayerFullscreenActivity activity, androidx.media3.container.a_2 videoCTAKey) {
+    public FullscreenControlClickListener(ADGPlayerFullscreenActivity activity, CtaControlKey videoCTAKey) {
         this(activity, 2);
     }
 

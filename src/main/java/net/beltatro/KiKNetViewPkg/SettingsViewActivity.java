@@ -26,7 +26,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import e3.ActivitySettingsViewBinding;
+import databinding.ActivitySettingsViewBinding;
 
 import java.util.ArrayList;
 

@@ -2,6 +2,8 @@ package com.socdm.sdk.adgeneration.mediation;
 
 import android.content.Context;
 
+import app.adview.video.CtaControlKey;
+
 import com.socdm.d.adgeneration.utils.LogUtils;
 
 import java.lang.reflect.Constructor;
@@ -30,7 +32,7 @@ public final class NativeMediationHandler implements InvocationHandler {
     /**
      * The marker parameter only picks the constructor overload; the marker is never stored.
      */
-    public NativeMediationHandler(AudienceNetworkNativeMediation m, androidx.media3.container.a_2 marker) {
+    public NativeMediationHandler(AudienceNetworkNativeMediation m, CtaControlKey marker) {
         this(m, 2);
         this.kind = 2;
     }

@@ -1,15 +1,13 @@
-package androidx.media3.exoplayer.audio;
-
-import app.ui.MonitorMapFragment;
+package app.ui;
 
 /**
  * Posted by MapImageCallback for the main map: a report shows the hypocentre line, none clears it.
  */
-public final class e implements Runnable {
+public final class HypoMsgRunnable implements Runnable {
     public final boolean hasReport;
     public final MonitorMapFragment fragment;
 
-    public e(boolean hasReport, MonitorMapFragment fragment) {
+    public HypoMsgRunnable(boolean hasReport, MonitorMapFragment fragment) {
         this.hasReport = hasReport;
         this.fragment = fragment;
     }

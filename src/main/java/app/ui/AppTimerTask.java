@@ -12,11 +12,11 @@ import net.beltatro.KiKNetViewPkg.SplashActivity;
 /**
  * Mode 0 is the one-second tick, mode 1 the 50 ms UI tick, any other mode the watchdog.
  */
-public final class TimerTask2 implements Runnable {
+public final class AppTimerTask implements Runnable {
     public final int mode;
     public final AppTimer timer;
 
-    public TimerTask2(AppTimer appTimer, int mode) {
+    public AppTimerTask(AppTimer appTimer, int mode) {
         this.mode = mode;
         this.timer = appTimer;
     }

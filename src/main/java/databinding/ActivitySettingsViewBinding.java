@@ -1,4 +1,4 @@
-package e3;
+package databinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
