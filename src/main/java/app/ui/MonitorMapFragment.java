@@ -226,7 +226,7 @@ public final class MonitorMapFragment extends Fragment {
         Bitmap result;
         // Only GIFs on API levels below 24 are processed; every other bitmap is returned unchanged
         // and not recycled.
-        if (Build.VERSION.SDK_INT < 24 && StringsKt.equals(MimeTypeMap.getFileExtensionFromUrl(url), "gif", true)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && StringsKt.equals(MimeTypeMap.getFileExtensionFromUrl(url), "gif", true)) {
             String mapKey;
             if (fragment.isSubmap) {
                 mapKey = PushHelper.getMapKey(PushHelper.channelIndex);

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
@@ -118,9 +120,9 @@ public final class SharedPrefsListener implements SharedPreferences.OnSharedPref
                                                         // applies the choice to this window right away.
                                                         boolean keepOn = preferences.getBoolean(key, true);
                                                         if (keepOn) {
-                                                            act.getWindow().addFlags(128);
+                                                            act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                         } else {
-                                                            act.getWindow().clearFlags(128);
+                                                            act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                         }
                                                     }
                                                 }
@@ -220,9 +222,9 @@ public final class SharedPrefsListener implements SharedPreferences.OnSharedPref
                     // name.
                     act.getIntent().putExtra("CHANGED_PREFERENCES", entries);
                 }
-                // Result code -1 with the activity's own intent, so the changed-key list travels
+                // RESULT_OK with the activity's own intent, so the changed-key list travels
                 // back with the result.
-                act.setResult(-1, act.getIntent());
+                act.setResult(Activity.RESULT_OK, act.getIntent());
             }
         }
     }

@@ -20,7 +20,7 @@ public final class SplashSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Progress 3600 is zero offset; 0 gives -3600 and 7200 gives +3600.
-        int value = progress - 3600;
+        int value = progress - SplashActivity.STEP_LIMIT_SECONDS;
         // Without the flag the offset snaps to even seconds
         if (!PushHelper.isKnownServer()) {
             // Integer division truncates toward zero, so -5 becomes -4 and 5 becomes 4.
@@ -39,7 +39,7 @@ public final class SplashSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-        int value = seekBar.getProgress() - 3600;
+        int value = seekBar.getProgress() - SplashActivity.STEP_LIMIT_SECONDS;
         if (!PushHelper.isKnownServer()) {
             value /= 2;
             value *= 2;

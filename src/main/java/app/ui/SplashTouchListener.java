@@ -25,9 +25,8 @@ public final class SplashTouchListener implements View.OnTouchListener {
         if (mode != 0) {
             SplashActivity activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            // Action 1 is ACTION_UP and 3 ACTION_CANCEL; the times are refreshed only if a long
-            // click had set a direction.
-            if ((event.getAction() == 1 || event.getAction() == 3) && activity.pendingCount != 0) {
+            // The times are refreshed only if a long click had set a direction.
+            if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && activity.pendingCount != 0) {
                 activity.pendingCount = 0;
                 activity.updateFragmentTimes();
             }
@@ -36,7 +35,7 @@ public final class SplashTouchListener implements View.OnTouchListener {
         } else {
             SplashActivity activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            if ((event.getAction() == 1 || event.getAction() == 3) && activity.pendingCount != 0) {
+            if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && activity.pendingCount != 0) {
                 activity.pendingCount = 0;
                 activity.updateFragmentTimes();
             }

@@ -45,7 +45,7 @@ public final class TimeSyncCallback implements Callback {
                 }
                 this.activity.fetchServerTime(true);
             } else {
-                android.widget.Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), 1).show();
+                android.widget.Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), android.widget.Toast.LENGTH_LONG).show();
                 this.activity.finish();
             }
         } else {
@@ -99,7 +99,7 @@ public final class TimeSyncCallback implements Callback {
                 this.activity.fetchServerTime(true);
                 return;
             } else {
-                android.widget.Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), 1).show();
+                android.widget.Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), android.widget.Toast.LENGTH_LONG).show();
                 this.activity.finish();
                 return;
             }

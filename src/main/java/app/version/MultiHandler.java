@@ -158,7 +158,7 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
     @Override
     public final void registerHandler(PixelCopyCallback handler) {
         this.target = handler;
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     }
 
     /**
@@ -402,7 +402,7 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
                 // Config-fetch errors resolve to an empty token so the caller continues; any other
                 // error fails the task.
                 if (exception instanceof zzbo) {
-                    if (Log.isLoggable("RecaptchaHandler", 4)) {
+                    if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                         "Ignoring error related to fetching recaptcha config - ".concat(String.valueOf(exception.getMessage()));
                     }
                     return Tasks.forResult("");

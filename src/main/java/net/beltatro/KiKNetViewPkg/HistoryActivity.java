@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 
@@ -54,7 +55,7 @@ public final class HistoryActivity extends AppCompatActivity {
       float adWidthPixels = (float)((FrameLayout)currentBinding.adViewContainer).getWidth();
       float density;
       AdSize adSize;
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
          Intrinsics.checkNotNullExpressionValue(windowMetrics, "windowManager.currentWindowMetrics");
          Rect bounds = windowMetrics.getBounds();
@@ -102,8 +103,7 @@ public final class HistoryActivity extends AppCompatActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
-      this.getWindow().addFlags(1);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
       View view = this.getLayoutInflater().inflate(R.layout.activity_history, null, false);
       ConstraintLayout rootLayout = (ConstraintLayout)view;
       int missingId = R.id.ad_view_container;

@@ -44,7 +44,7 @@ public final class HistoryListFragment extends ListFragment implements SwipeRefr
     */
    public HistoryListFragment() {
       long now = System.currentTimeMillis();
-      long millisPerSecond = (long)1000;
+      long millisPerSecond = 1000L;
       this.requestTime = now / millisPerSecond;
       this.loadedTime = System.currentTimeMillis() / millisPerSecond;
       this.loadedTime = -1L;
@@ -101,7 +101,7 @@ public final class HistoryListFragment extends ListFragment implements SwipeRefr
 
          // A new request time and loadedTime of -1 let loadHistory run again, and position 0
          // restarts paging from the top.
-         this.requestTime = System.currentTimeMillis() / (long)1000;
+         this.requestTime = System.currentTimeMillis() / 1000L;
          this.loadedTime = -1L;
          this.position = 0;
          this.loadHistory(true);

@@ -33,10 +33,9 @@ public final class HypoMsgTextView extends AppCompatTextView {
       current = AppState.hypoInfoData;
       // warning-level reports are shown in red
       if (Intrinsics.areEqual(current != null ? current.getAlertflg() : null, "\u8b66\u5831")) {
-         // -65536 is 0xFFFF0000, opaque red; -1 is opaque white.
-         this.setTextColor(-65536);
+         this.setTextColor(Color.RED);
       } else {
-         this.setTextColor(-1);
+         this.setTextColor(Color.WHITE);
       }
 
       StringBuilder builder = new StringBuilder();
@@ -138,7 +137,7 @@ public final class HypoMsgTextView extends AppCompatTextView {
    public final void setText(CharSequence text, TextView.BufferType type) {
       super.setText(text, type);
       if (text == null) {
-         this.setBackgroundColor(0);
+         this.setBackgroundColor(Color.TRANSPARENT);
       }
 
    }

@@ -113,7 +113,7 @@ public final class PlayerActivity extends AppCompatActivity implements PlayerVie
         super.onStart();
         // From API 24 the player is built in onStart, so it keeps playing while the activity is
         // visible but not focused.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             preparePlayer();
             ((PlayerView) this.binding.playerView).onResume();
         }
@@ -124,7 +124,7 @@ public final class PlayerActivity extends AppCompatActivity implements PlayerVie
         super.onResume();
         // Below API 24 the player is built here; on newer APIs this only rebuilds it when onStart
         // left none, such as after onNewIntent.
-        if (Build.VERSION.SDK_INT <= 23 || this.player == null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || this.player == null) {
             preparePlayer();
             ((PlayerView) this.binding.playerView).onResume();
         }
@@ -134,7 +134,7 @@ public final class PlayerActivity extends AppCompatActivity implements PlayerVie
     public final void onPause() {
         super.onPause();
         // Mirror of onResume: below API 24 the player is freed when the activity pauses.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             ((PlayerView) this.binding.playerView).onPause();
             releasePlayer();
         }
@@ -144,7 +144,7 @@ public final class PlayerActivity extends AppCompatActivity implements PlayerVie
     public final void onStop() {
         super.onStop();
         // Mirror of onStart: from API 24 the player is freed only when the activity stops.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             ((PlayerView) this.binding.playerView).onPause();
             releasePlayer();
         }

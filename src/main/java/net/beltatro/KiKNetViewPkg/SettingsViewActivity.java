@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
@@ -47,8 +48,7 @@ public final class SettingsViewActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The value 1 is WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON.
-        getWindow().addFlags(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 
         View view = getLayoutInflater().inflate(R.layout.activity_settings_view, null, false);
         if (view == null) {
@@ -103,17 +103,17 @@ public final class SettingsViewActivity extends AppCompatActivity {
         public final SharedPrefsListener prefListener = new SharedPrefsListener(this);
 
         @Override
-        public void onActivityResult(int i, int i_, Intent intent) {
+        public void onActivityResult(int requestCode, int resultCode, Intent intent) {
             final FragmentActivity appCompatActivity = getActivity();
             Uri ringtoneUri = null;
 
             // Request code 1 is the ringtone picker opened below; anything else, or a missing
             // result or activity, goes to the superclass.
-            if (i != 1 || intent == null || appCompatActivity == null) {
-                super.onActivityResult(i, i_, intent);
+            if (requestCode != 1 || intent == null || appCompatActivity == null) {
+                super.onActivityResult(requestCode, resultCode, intent);
             } else {
                 // Both branches read the extra in the same way.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ringtoneUri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 } else {
                     ringtoneUri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
@@ -261,7 +261,7 @@ public final class SettingsViewActivity extends AppCompatActivity {
             // goes on.
             try {
                 PackageManager packageManager = appCompatActivity.getPackageManager();
-                PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33
+                PackageInfo packageInfo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? packageManager.getPackageInfo(appCompatActivity.getPackageName(),
                         PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA))
                         : packageManager.getPackageInfo(appCompatActivity.getPackageName(), PackageManager.GET_META_DATA);

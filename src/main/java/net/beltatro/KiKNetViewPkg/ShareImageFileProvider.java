@@ -61,9 +61,8 @@ public final class ShareImageFileProvider extends ContentProvider {
         // The path ignores the URI, so every request opens share_ss.png.
         sb.append("/share_ss.png");
         File file = new File(sb.toString());
-        // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY; the requested mode is ignored, and a
-        // missing file throws FileNotFoundException.
-        parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+        // The requested mode is ignored, and a missing file throws FileNotFoundException.
+        parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         return parcelFileDescriptor;
     }
 

@@ -133,7 +133,7 @@ public final class SplashActivity extends AppCompatActivity {
         appTimer.activityRef = new SplashActivityRef(this);
         fetchServerTime(true);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PushHelper.createChannel(this, getString(R.string.default_channel), getString(R.string.default_notification), 3,
                     PushHelper.getNotificationTone(this));
         }
