@@ -2,7 +2,6 @@ package app.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.ImageView;
 
 import binding.MapBinding;
 
@@ -54,7 +53,7 @@ public final class BitmapCallback implements Callback {
 
                     // Display is left to showBitmapOnUi, since this callback may not run on the UI
                     // thread.
-                    MonitorMapFragment.setImageOnUiThread(this.fragment, (ImageView) binding.imgMapBar, bitmap);
+                    MonitorMapFragment.setImageOnUiThread(this.fragment, binding.imgMapBar, bitmap);
                 } else {
                     int ignored = MonitorMapFragment.ZERO_VALUE;
                 }

@@ -3,7 +3,6 @@ package app.ui;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +40,6 @@ public final class HistoryListLoader extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         HistoryListAdapter adapter;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         HistoryListFragment fragment = this.fragment;
         // The first plain load builds the list; later loads and reloads only refresh it

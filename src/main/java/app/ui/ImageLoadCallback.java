@@ -2,7 +2,6 @@ package app.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.ImageView;
 
 import binding.MapBinding;
 
@@ -61,7 +60,7 @@ public final class ImageLoadCallback implements Callback {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
-                        MonitorMapFragment.setImageOnUiThread(this.fragment, (ImageView) binding.imgMap, decorated);
+                        MonitorMapFragment.setImageOnUiThread(this.fragment, binding.imgMap, decorated);
                         shown = Unit.INSTANCE;
                     }
                 }

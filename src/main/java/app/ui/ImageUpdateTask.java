@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.widget.ImageView;
-
 import binding.MapBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,14 +30,14 @@ public final class ImageUpdateTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ((ImageView) binding.imgBaseMap).setBackgroundColor(this.color);
+        binding.imgBaseMap.setBackgroundColor(this.color);
         // Re-read rather than reused, matching the owner's current binding.
         binding = this.owner.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ((ImageView) binding.imgBaseMap).setImageResource(this.resId);
+        binding.imgBaseMap.setImageResource(this.resId);
     }
 
 }

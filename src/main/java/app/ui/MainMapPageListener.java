@@ -21,7 +21,6 @@ public final class MainMapPageListener extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public final void onPageSelected(int position) {
-        SharedPreferences prefs = PushHelper.sharedPrefs;
         SplashActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "context");
         // The known server keeps its map choice under a separate preference key.

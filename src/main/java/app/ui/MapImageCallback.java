@@ -6,7 +6,6 @@ import tasks.UiRunnable;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -91,7 +90,7 @@ public final class MapImageCallback implements Callback {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
 
-                            MonitorMapFragment.setImageOnUiThread(fragment, (ImageView) binding.imgEstShindo, decorated);
+                            MonitorMapFragment.setImageOnUiThread(fragment, binding.imgEstShindo, decorated);
                         } else {
                             int ignored = MonitorMapFragment.ZERO_VALUE;
                             // Log.e returns an Integer, so outcome stays non-null and the return
@@ -117,7 +116,6 @@ public final class MapImageCallback implements Callback {
                     if (response.isSuccessful()) {
                         HypoInfoData hypoInfoData = (HypoInfoData) response.body();
                         if (hypoInfoData != null) {
-                            HypoInfoData previousInfo = AppState.hypoInfoData;
                             Context context = fragment.getContext();
                             // Stored before the title logic, which reads the new data back through
                             // AppState.
@@ -154,7 +152,6 @@ public final class MapImageCallback implements Callback {
                                         String nameJa = sourceInfo != null ? sourceInfo.getRegionName() : null;
                                         if (nameJa != null && nameJa.length() != 0) {
                                             try {
-                                                SharedPreferences sharedPreferences = PushHelper.sharedPrefs;
                                                 Intrinsics.checkNotNullParameter(nameJa, "nameJa");
                                                 // Looks up the English name keyed by the region
                                                 // name; any failure, including a missing row, clears
@@ -228,7 +225,7 @@ public final class MapImageCallback implements Callback {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
-                                ImageView psWaveImage = (ImageView) binding.imgPsWave;
+                                ImageView psWaveImage = binding.imgPsWave;
                                 Activity activity = fragment.getActivity();
                                 if (activity != null) {
                                     // Without a report, the P/S-wave view is updated on the UI
@@ -254,7 +251,7 @@ public final class MapImageCallback implements Callback {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
-                                ImageView estShindoImage = (ImageView) binding.imgEstShindo;
+                                ImageView estShindoImage = binding.imgEstShindo;
                                 Activity activity = fragment.getActivity();
                                 if (activity != null) {
                                     // Same code-15 update for the estimated-intensity view when no
@@ -286,7 +283,7 @@ public final class MapImageCallback implements Callback {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
 
-                            MonitorMapFragment.setImageOnUiThread(fragment, (ImageView) binding.imgPsWave, decorated);
+                            MonitorMapFragment.setImageOnUiThread(fragment, binding.imgPsWave, decorated);
                         } else {
                             int ignored = MonitorMapFragment.ZERO_VALUE;
                             outcome = Log.e("x", "getPSWave Retrofit bitmap is null");

@@ -104,7 +104,7 @@ public final class MonitorMapFragment extends Fragment {
                             HypoMsgTextView txtHypoMsg = (HypoMsgTextView) ViewBindings.findChildViewById(rootView,
                                     R.id.txt_hypo_msg);
                             if (txtHypoMsg != null) {
-                                RelativeLayout root = (RelativeLayout) (this.binding = new MapBinding(
+                                RelativeLayout root = (this.binding = new MapBinding(
                                         (RelativeLayout) rootView, imgBaseMap, imgEstShindo, imgMap, imgMapBar,
                                         imgPsWave, txtHypoMsg)).root;
                                 return root;
@@ -141,11 +141,11 @@ public final class MonitorMapFragment extends Fragment {
         loadPermits.release(2);
         // Cleared before the images are dropped so loadMapImages stops touching this binding.
         viewReady = false;
-        ((ImageView) binding.imgBaseMap).setImageDrawable(null);
-        ((ImageView) binding.imgEstShindo).setImageDrawable(null);
-        ((ImageView) binding.imgMap).setImageDrawable(null);
-        ((ImageView) binding.imgMapBar).setImageDrawable(null);
-        ((ImageView) binding.imgPsWave).setImageDrawable(null);
+        binding.imgBaseMap.setImageDrawable(null);
+        binding.imgEstShindo.setImageDrawable(null);
+        binding.imgMap.setImageDrawable(null);
+        binding.imgMapBar.setImageDrawable(null);
+        binding.imgPsWave.setImageDrawable(null);
         super.onDestroyView();
     }
 
@@ -555,15 +555,15 @@ public final class MonitorMapFragment extends Fragment {
         // are taken. The skipped frame is simply not shown.
         if (viewReady && loadPermits.tryAcquire()) {
 
-            float heightBar = ((ImageView) binding.imgBaseMap).getHeight();
-            float widthBar = ((ImageView) binding.imgBaseMap).getWidth();
+            float heightBar = binding.imgBaseMap.getHeight();
+            float widthBar = binding.imgBaseMap.getWidth();
             RelativeLayout.LayoutParams mapBarLayout = new RelativeLayout.LayoutParams(
                     (int) (widthBar * 0.13352273F + 0.5), (int) (heightBar * 0.75F + 0.5F));
             mapBarLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mapBarLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            ((ImageView) binding.imgMapBar).setLayoutParams(mapBarLayout);
+            binding.imgMapBar.setLayoutParams(mapBarLayout);
 
-            ImageView mapBarView = (ImageView) binding.imgMapBar;
+            ImageView mapBarView = binding.imgMapBar;
             switch (scaleImage) {
                 case "local_acmap_w_scale":
                     mapBarView.setImageResource(R.drawable.nied_acmap_s_w_scale);

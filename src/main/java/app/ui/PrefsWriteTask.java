@@ -3,12 +3,9 @@ package app.ui;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-
-import android.content.SharedPreferences;
 
 import net.beltatro.KiKNetViewPkg.SplashActivity;
 
@@ -38,17 +35,14 @@ public final class PrefsWriteTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the result before any work is done.
         ResultKt.throwOnFailure(result);
-        SharedPreferences prefs = PushHelper.sharedPrefs;
         PushHelper.updateEndpointAttributes(this.activity, this.key, this.value);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation create(Object input, Continuation continuation) {
-        PrefsWriteTask task = new PrefsWriteTask(this.activity, this.key, this.value, continuation);
-        return task;
+        return new PrefsWriteTask(this.activity, this.key, this.value, continuation);
     }
 }

@@ -1,11 +1,8 @@
 package app.ui;
 
-import android.content.SharedPreferences;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -21,21 +18,19 @@ public final class SaveSettingsCoroutine extends SuspendLambda implements Functi
     public final String value;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Builds a fresh instance bound to the new continuation and runs it at once; the body
         // never suspends, so the result is always Unit.
-        SaveSettingsCoroutine saveSettingsCoroutine = (SaveSettingsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        SaveSettingsCoroutine saveSettingsCoroutine = (SaveSettingsCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         saveSettingsCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in from the previous step before doing any work.
-        ResultKt.throwOnFailure(obj);
-        SharedPreferences sharedPreferences = PushHelper.sharedPrefs;
+        ResultKt.throwOnFailure(result);
         PushHelper.updateEndpointAttributes(this.activity, this.key, this.value);
         return Unit.INSTANCE;
     }
@@ -48,7 +43,7 @@ public final class SaveSettingsCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(final Object obj, final Continuation<?> continuation) {
+    public final Continuation create(final Object input, final Continuation<?> continuation) {
         // Copies the captured activity, key and value so each run sees the same arguments.
         return new SaveSettingsCoroutine(this.activity, this.key, this.value, continuation);
     }

@@ -139,10 +139,10 @@ public final class SharedPrefsListener implements SharedPreferences.OnSharedPref
                 if (PushHelper.settingsPrefs == null) {
                     PushHelper.settingsPrefs = PreferenceManager.getDefaultSharedPreferences(act);
                 }
+                SharedPreferences settingsPrefs = PushHelper.settingsPrefs;
                 // The server kind decides which key pair feeds intensityIndex and channelIndex:
                 // the NEW_ keys for a known server, the older keys otherwise.
                 if (PushHelper.isKnownServer()) {
-                    SharedPreferences settingsPrefs = PushHelper.settingsPrefs;
                     String mainMapKind;
                     if (settingsPrefs == null
                             || (mainMapKind = settingsPrefs.getString(act.getString(R.string.NEW_MAIN_MAP_KIND_KEY), "0")) == null) {
@@ -151,67 +151,58 @@ public final class SharedPrefsListener implements SharedPreferences.OnSharedPref
                     // parseInt throws NumberFormatException if a stored value is not an integer.
                     // The defaults parse to 0 and 1.
                     PushHelper.intensityIndex = Integer.parseInt(mainMapKind);
-                    SharedPreferences settingsPrefs2 = PushHelper.settingsPrefs;
-                    if (settingsPrefs2 != null) {
-                        String str = settingsPrefs2.getString(act.getString(R.string.NEW_SUB_MAP_KIND_KEY), "1");
+                    if (settingsPrefs != null) {
+                        String str = settingsPrefs.getString(act.getString(R.string.NEW_SUB_MAP_KIND_KEY), "1");
                         if (str != null) {
                             subMapKind = str;
                         }
                     }
                     PushHelper.channelIndex = Integer.parseInt(subMapKind);
                 } else {
-                    SharedPreferences settingsPrefs = PushHelper.settingsPrefs;
                     String mainMapKind;
                     if (settingsPrefs == null
                             || (mainMapKind = settingsPrefs.getString(act.getString(R.string.MAIN_MAP_KIND_KEY), "0")) == null) {
                         mainMapKind = "0";
                     }
                     PushHelper.intensityIndex = Integer.parseInt(mainMapKind);
-                    SharedPreferences settingsPrefs2 = PushHelper.settingsPrefs;
-                    if (settingsPrefs2 != null) {
-                        String str = settingsPrefs2.getString(act.getString(R.string.SUB_MAP_KIND_KEY), "1");
+                    if (settingsPrefs != null) {
+                        String str = settingsPrefs.getString(act.getString(R.string.SUB_MAP_KIND_KEY), "1");
                         if (str != null) {
                             subMapKind = str;
                         }
                     }
                     PushHelper.channelIndex = Integer.parseInt(subMapKind);
                 }
-                SharedPreferences settingsPrefs3 = PushHelper.settingsPrefs;
-                if (settingsPrefs3 != null) {
-                    String str = settingsPrefs3.getString(act.getString(R.string.BASE_MAP_KIND_KEY), "0");
+                if (settingsPrefs != null) {
+                    String str = settingsPrefs.getString(act.getString(R.string.BASE_MAP_KIND_KEY), "0");
                     if (str != null) {
                         baseMapKind = str;
                     }
                 }
                 PushHelper.displayIndex = Integer.parseInt(baseMapKind);
-                SharedPreferences settingsPrefs4 = PushHelper.settingsPrefs;
                 // keepScreenOn and notificationEnabled default to true when there is no
                 // preferences handle or the key is unset.
-                PushHelper.keepScreenOn = settingsPrefs4 != null ? settingsPrefs4.getBoolean(act.getString(R.string.DISABLE_SLEEP_KEY), true) : true;
-                SharedPreferences settingsPrefs5 = PushHelper.settingsPrefs;
-                if (settingsPrefs5 != null) {
-                    String str = settingsPrefs5.getString(act.getString(R.string.SYNCHRO_OFFSET_PREFS_KEY), "-2");
+                PushHelper.keepScreenOn = settingsPrefs != null ? settingsPrefs.getBoolean(act.getString(R.string.DISABLE_SLEEP_KEY), true) : true;
+                if (settingsPrefs != null) {
+                    String str = settingsPrefs.getString(act.getString(R.string.SYNCHRO_OFFSET_PREFS_KEY), "-2");
                     if (str != null) {
                         syncOffset = str;
                     }
                 }
                 // Example: the default "-2" gives refreshIndex -2.
                 PushHelper.refreshIndex = Integer.parseInt(syncOffset);
-                SharedPreferences settingsPrefs6 = PushHelper.settingsPrefs;
                 String servUri;
-                if (settingsPrefs6 != null) {
-                    servUri = settingsPrefs6.getString(act.getString(R.string.SERVER_KIND_PREFS_KEY),
+                if (settingsPrefs != null) {
+                    servUri = settingsPrefs.getString(act.getString(R.string.SERVER_KIND_PREFS_KEY),
                             "http://www.kmoni.bosai.go.jp/");
                 } else {
                     servUri = null;
                 }
                 // A missing server entry falls back to the default server URL.
                 PushHelper.serverUrl = servUri != null ? servUri : defaultServerUrl;
-                SharedPreferences settingsPrefs7 = PushHelper.settingsPrefs;
-                PushHelper.notificationEnabled = settingsPrefs7 != null ? settingsPrefs7.getBoolean(act.getString(R.string.IS_NOTIFICATION_KEY), true) : true;
-                SharedPreferences settingsPrefs8 = PushHelper.settingsPrefs;
+                PushHelper.notificationEnabled = settingsPrefs != null ? settingsPrefs.getBoolean(act.getString(R.string.IS_NOTIFICATION_KEY), true) : true;
                 // Stays null when no endpoint has been stored.
-                PushHelper.endpointArn = settingsPrefs8 != null ? settingsPrefs8.getString(act.getString(R.string.ENDPOINT_ARN_KEY), null) : null;
+                PushHelper.endpointArn = settingsPrefs != null ? settingsPrefs.getString(act.getString(R.string.ENDPOINT_ARN_KEY), null) : null;
                 ArrayList entries = settingsFragment.entries;
                 // Each key is listed once, however often it changes.
                 if (!entries.contains(key)) {

@@ -16,27 +16,22 @@ public final class SplashClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                SplashActivity splashAct = (SplashActivity)activity;
-
-                Intrinsics.checkNotNullParameter(splashAct, "this$0");
-                splashAct.stepBackward(true);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.stepBackward(true);
                 return;
             }
 
             case 1:
             {
-                SplashActivity splashAct = (SplashActivity)activity;
-
-                Intrinsics.checkNotNullParameter(splashAct, "this$0");
-                splashAct.stepForward(true);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.stepForward(true);
                 return;
             }
 
             default:
             {
-                SplashActivity splashAct = (SplashActivity)activity;
-                Intrinsics.checkNotNullParameter(splashAct, "this$0");
-                splashAct.resetCountdown();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.resetCountdown();
                 return;
             }
         }

@@ -21,7 +21,6 @@ public final class SubMapPageListener extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public final void onPageSelected(int position) {
-        SharedPreferences prefs = PushHelper.sharedPrefs;
         SplashActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "context");
         // The known server keeps its sub map choice under a separate preference key.

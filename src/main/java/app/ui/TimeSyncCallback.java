@@ -2,8 +2,6 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.content.SharedPreferences;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
@@ -66,7 +64,6 @@ public final class TimeSyncCallback implements Callback {
             String serverTimeHeader = response.headers().get("Date");
             if (!(serverTimeHeader == null || serverTimeHeader.length() == 0)) {
                 try {
-                    SharedPreferences prefs = PushHelper.sharedPrefs;
                     Intrinsics.checkNotNullParameter(serverTimeHeader, "strDate");
                     // HTTP dates are English RFC 1123 text in GMT, e.g. "Sun, 06 Nov 1994 08:49:37
                     // GMT".
@@ -104,7 +101,6 @@ public final class TimeSyncCallback implements Callback {
                 return;
             }
         }
-        SharedPreferences prefs = PushHelper.sharedPrefs;
         PushHelper.isActive = true;
         // A success restores the full retry budget of 8 for the next sync.
         this.activity.serverLevel = 8;

@@ -89,22 +89,22 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
     public static volatile MultiHandler instance;
     public int kind;
 
-    public MultiHandler(Object obj, int i) {
-        this.kind = i;
+    public MultiHandler(Object target, int kind) {
+        this.kind = kind;
 
-        this.target = obj;
+        this.target = target;
     }
 
-    public MultiHandler(int i, int i2) {
-        this.kind = i;
+    public MultiHandler(int kind, int unused) {
+        this.kind = kind;
     }
 
     /**
      * Any kind other than 2 starts with an empty HashSet as target; kind 2 leaves it null.
      */
-    public MultiHandler(int i) {
-        this.kind = i;
-        if (i != 2) {
+    public MultiHandler(int kind) {
+        this.kind = kind;
+        if (kind != 2) {
             this.target = new HashSet();
             return;
         }
@@ -162,17 +162,17 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
     }
 
     /**
-     * Produces {"name":str,"parameters":{...}} with every bundle entry copied under its own key.
+     * Produces {"name":name,"parameters":{...}} with every bundle entry copied under its own key.
      */
-    public static String eventToJson(Bundle bundle, String str) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
-        for (String parameters : bundle.keySet()) {
-            jSONObject2.put(parameters, bundle.get(parameters));
+    public static String eventToJson(Bundle bundle, String name) throws JSONException {
+        JSONObject event = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        for (String key : bundle.keySet()) {
+            parameters.put(key, bundle.get(key));
         }
-        jSONObject.put("name", str);
-        jSONObject.put("parameters", jSONObject2);
-        return jSONObject.toString();
+        event.put("name", name);
+        event.put("parameters", parameters);
+        return event.toString();
     }
 
     /**
@@ -284,11 +284,11 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
      * Does nothing until a callback is registered; events that fail to encode as JSON are dropped.
      */
     @Override
-    public final void onEvent(String str, Bundle bundle) {
+    public final void onEvent(String name, Bundle bundle) {
         PixelCopyCallback pixelCopyCallback = (PixelCopyCallback) this.target;
         if (pixelCopyCallback != null) {
             try {
-                String message = "$A$:" + eventToJson(bundle, str);
+                String message = "$A$:" + eventToJson(bundle, name);
                 ScaleImageCallback scaleImageCallback = pixelCopyCallback.scaleImageCallback;
                 // The log timestamp is relative to the callback's start time, not wall-clock time.
                 long offsetMillis = System.currentTimeMillis() - scaleImageCallback.startTime;
@@ -361,15 +361,15 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
         if (exc instanceof FirebaseNetworkException) {
             Logger logger = TokenRefresher.logger;
             logger.v("Failure to refresh token; scheduling refresh after failure");
-            TokenRefresher refresher = (TokenRefresher) ((TokenRefreshManager) this.target).refresher;
-            int i = (int) refresher.delaySeconds;
+            TokenRefresher refresher = ((TokenRefreshManager) this.target).refresher;
+            int seconds = (int) refresher.delaySeconds;
             // Doubles the retry delay up to 960 seconds; any other value restarts at 30.
             long delay;
             // Sequence is 30, 60, 120, 240, 480, 960 seconds, then stays at 960.
-            if (i == 30 || i == 60 || i == 120 || i == 240 || i == 480) {
+            if (seconds == 30 || seconds == 60 || seconds == 120 || seconds == 240 || seconds == 480) {
                 delay = refresher.delaySeconds + refresher.delaySeconds;
             } else {
-                delay = i != 960 ? 30L : 960L;
+                delay = seconds != 960 ? 30L : 960L;
             }
             refresher.delaySeconds = delay;
             long currentTimeMillis = DefaultClock.getInstance().currentTimeMillis();

@@ -14,16 +14,16 @@ import retrofit2.http.Url;
 public interface RetrofitApiInterface {
     @Headers("User-Agent: Android; KiKNetViewPkg")
     @GET("webservice/hypo/eew/{dstr}.json")
-    Call<HypoInfoData> getHypoInfoData(@Path("dstr") String str);
+    Call<HypoInfoData> getHypoInfoData(@Path("dstr") String dateString);
 
     /**
      * The full URL comes from the caller, and the base URL is ignored when it is absolute.
      */
     @Headers("User-Agent: Android; KiKNetViewPkg")
     @GET
-    Call<ResponseBody> getImage(@Url String str);
+    Call<ResponseBody> getImage(@Url String url);
 
     @Headers("User-Agent: Android; KiKNetViewPkg")
     @GET
-    Call<ResponseBody> getTime(@Url String str);
+    Call<ResponseBody> getTime(@Url String url);
 }

@@ -55,7 +55,7 @@ public final class SettingsViewActivity extends AppCompatActivity {
             throw new NullPointerException("rootView");
         }
         RelativeLayout layout = (RelativeLayout) view;
-        RelativeLayout root = (RelativeLayout) new ActivitySettingsViewBinding(layout, layout).root;
+        RelativeLayout root = new ActivitySettingsViewBinding(layout, layout).root;
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         setContentView(root);
 
@@ -132,7 +132,7 @@ public final class SettingsViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCreatePreferences(Bundle bundle, String str) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.settingsview);
 
             FragmentActivity appCompatActivity = getActivity();
@@ -218,7 +218,7 @@ public final class SettingsViewActivity extends AppCompatActivity {
 
             String toneUri = PushHelper.getNotificationTone(appCompatActivity);
 
-            Preference tone = (Preference) findPreference(getString(R.string.NOTIFICATION_TONE_KEY));
+            Preference tone = findPreference(getString(R.string.NOTIFICATION_TONE_KEY));
             if (tone != null) {
                 PushHelper.setNotificationToneSummary(appCompatActivity, tone, toneUri);
                 preference = tone;
@@ -265,7 +265,7 @@ public final class SettingsViewActivity extends AppCompatActivity {
                         ? packageManager.getPackageInfo(appCompatActivity.getPackageName(),
                         PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA))
                         : packageManager.getPackageInfo(appCompatActivity.getPackageName(), PackageManager.GET_META_DATA);
-                Preference appVersion = (Preference) findPreference(getString(R.string.VERSION_KEY));
+                Preference appVersion = findPreference(getString(R.string.VERSION_KEY));
                 if (appVersion != null) {
                     appVersion.setSummary(packageInfo.versionName);
                     // Consumes the click so that tapping the version row does nothing.
@@ -275,7 +275,7 @@ public final class SettingsViewActivity extends AppCompatActivity {
                 e.toString();
             }
 
-            Preference officialSite = (Preference) findPreference(getString(R.string.OFFICIAL_SITE_KEY));
+            Preference officialSite = findPreference(getString(R.string.OFFICIAL_SITE_KEY));
             if (officialSite != null) {
                 officialSite.setSummary(getString(R.string.official_site_url));
                 officialSite.setOnPreferenceClickListener(clicked -> {

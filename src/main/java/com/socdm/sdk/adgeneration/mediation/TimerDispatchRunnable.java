@@ -47,8 +47,8 @@ public final class TimerDispatchRunnable implements Runnable {
                     return;
                 }
 
-                ADGNativeInterface nativeInterface = (ADGNativeInterface) timeoutTask.interfaceRef.get();
-                ADGNativeInterfaceListener outerListener = (ADGNativeInterfaceListener) timeoutTask.listenerRef.get();
+                ADGNativeInterface nativeInterface = timeoutTask.interfaceRef.get();
+                ADGNativeInterfaceListener outerListener = timeoutTask.listenerRef.get();
                 // A timeout only counts while a load is still in progress; a finished request is
                 // left alone.
                 if (nativeInterface.isProcessing()) {
