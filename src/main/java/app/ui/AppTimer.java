@@ -22,8 +22,8 @@ public final class AppTimer {
         // Three threads let the tick, UI tick and watchdog run without waiting on each other.
         this.executorService = Executors.newScheduledThreadPool(3);
         this.periodicTask = new AppTimerTask(this, 0);
-        AppTimerTask task2 = new AppTimerTask(this, 1);
-        AppTimerTask task3 = new AppTimerTask(this, 2);
+        AppTimerTask uiTask = new AppTimerTask(this, 1);
+        AppTimerTask watchdogTask = new AppTimerTask(this, 2);
 
         ScheduledFuture future = this.executorService.scheduleAtFixedRate(this.periodicTask, 1L, 1L, TimeUnit.SECONDS);
         Intrinsics.checkNotNullExpressionValue(future, "executorService.schedule…, 1, 1, TimeUnit.SECONDS)");
@@ -31,10 +31,10 @@ public final class AppTimer {
 
         // UI tick every 50 ms and a watchdog that restarts the periodic task
         ScheduledExecutorService executor = this.executorService;
-        executor.scheduleAtFixedRate(task2, 50L, 50L, TimeUnit.MILLISECONDS);
+        executor.scheduleAtFixedRate(uiTask, 50L, 50L, TimeUnit.MILLISECONDS);
         // The watchdog starts after 2 s, one second after the first tick, then checks every
         // second.
-        executor.scheduleAtFixedRate(task3, 2L, 1L, TimeUnit.SECONDS);
+        executor.scheduleAtFixedRate(watchdogTask, 2L, 1L, TimeUnit.SECONDS);
     }
 
     @Override

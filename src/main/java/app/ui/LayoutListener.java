@@ -119,9 +119,9 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     public final int kind;
 
-    public LayoutListener(AppCompatActivity context, int k0) {
+    public LayoutListener(AppCompatActivity context, int kind) {
         super();
-        kind = k0;
+        this.kind = kind;
         activity = context;
     }
 }

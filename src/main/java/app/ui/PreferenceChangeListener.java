@@ -68,12 +68,12 @@ public final class PreferenceChangeListener implements Preference.OnPreferenceCh
     public final ListPreference otherOnlyPrefA;
     public final ListPreference otherOnlyPrefB;
 
-    public PreferenceChangeListener(FragmentActivity fact, ListPreference pf, ListPreference pf2, ListPreference pf3, ListPreference pf4) {
+    public PreferenceChangeListener(FragmentActivity activity, ListPreference kmoniOnlyPrefA, ListPreference kmoniOnlyPrefB, ListPreference otherOnlyPrefA, ListPreference otherOnlyPrefB) {
         super();
-        activity = fact;
-        kmoniOnlyPrefA = pf;
-        kmoniOnlyPrefB = pf2;
-        otherOnlyPrefA = pf3;
-        otherOnlyPrefB = pf4;
+        this.activity = activity;
+        this.kmoniOnlyPrefA = kmoniOnlyPrefA;
+        this.kmoniOnlyPrefB = kmoniOnlyPrefB;
+        this.otherOnlyPrefA = otherOnlyPrefA;
+        this.otherOnlyPrefB = otherOnlyPrefB;
     }
 }

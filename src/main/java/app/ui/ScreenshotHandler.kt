@@ -31,8 +31,8 @@ class ScreenshotHandler(
     /**
      * Called with the captured map bitmap, which may be null when nothing was captured.
      */
-    override fun invoke(p1: Bitmap?) {
-        handleBitmap(p1)
+    override fun invoke(bitmap: Bitmap?) {
+        handleBitmap(bitmap)
     }
 
     private fun handleBitmap(bmp: Bitmap?) {
