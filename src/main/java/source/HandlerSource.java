@@ -1,10 +1,10 @@
 package source;
 
-import crash.PixelCopyCallback;
+import crash.BreadcrumbHandler;
 
 /**
  * A source of events that a handler can be registered with.
  */
 public interface HandlerSource {
-    void registerHandler(PixelCopyCallback handler);
+    void registerHandler(BreadcrumbHandler handler);
 }

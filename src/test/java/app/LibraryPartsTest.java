@@ -58,13 +58,13 @@ import app.version.LibraryVersion;
 import app.version.LibraryVersionList;
 import app.version.MultiHandler;
 import connector.EventConnectorImpl;
+import crash.BreadcrumbHandler;
 import crash.CrashController;
-import crash.PixelCopyCallback;
-import crash.ScaleImageCallback;
+import crash.LogSession;
 import json.JsonDataEncoder;
 import n4.BufferedChannel;
 import n4.ChannelCoroutine;
-import notification.NotifyCallback;
+import notification.SystemBarPadding;
 import okio.w_2;
 import token.TokenRefreshManager;
 import token.TokenRefresher;
@@ -113,7 +113,7 @@ public class LibraryPartsTest {
         params.putString("screen", "main");
         receiver.onEvent("ignored", params);
         CrashController controller = new CrashController();
-        receiver.registerHandler(new PixelCopyCallback(new ScaleImageCallback(System.currentTimeMillis() - 5000, controller)));
+        receiver.registerHandler(new BreadcrumbHandler(new LogSession(System.currentTimeMillis() - 5000, controller)));
         receiver.onEvent("view", params);
         controller.worker.shutdown();
         assertTrue(controller.worker.awaitTermination(5, TimeUnit.SECONDS));
@@ -166,7 +166,7 @@ public class LibraryPartsTest {
         r0_2 padding = new r0_2(1, 2, 3, 4);
         new MultiHandler(0).a(view, insets, padding);
         assertEquals(List.of(5, 2, 9, 14), List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
-        NotifyCallback bar = new NotifyCallback(new View(RuntimeEnvironment.getApplication()));
+        SystemBarPadding bar = new SystemBarPadding(new View(RuntimeEnvironment.getApplication()));
         new MultiHandler(bar, 0).onApplyWindowInsets(bar.view, insets);
         assertEquals(10, bar.view.getPaddingBottom());
 

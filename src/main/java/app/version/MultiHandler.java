@@ -58,17 +58,17 @@ import component.ContextComponent;
 import connector.EventConnector;
 import connector.EventConnectorImpl;
 
+import crash.BreadcrumbHandler;
 import crash.CrashController;
+import crash.LogSession;
 import crash.LogWriteTask;
-import crash.PixelCopyCallback;
-import crash.ScaleImageCallback;
 
 import json.JsonDataEncoder;
 import json.JsonEncoderContext;
 
 import maps.BaseMapRunnable;
 
-import notification.NotifyCallback;
+import notification.SystemBarPadding;
 
 import okio.w_2;
 
@@ -156,7 +156,7 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
     }
 
     @Override
-    public final void registerHandler(PixelCopyCallback handler) {
+    public final void registerHandler(BreadcrumbHandler handler) {
         this.target = handler;
         Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     }
@@ -285,14 +285,14 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
      */
     @Override
     public final void onEvent(String name, Bundle bundle) {
-        PixelCopyCallback pixelCopyCallback = (PixelCopyCallback) this.target;
-        if (pixelCopyCallback != null) {
+        BreadcrumbHandler breadcrumbHandler = (BreadcrumbHandler) this.target;
+        if (breadcrumbHandler != null) {
             try {
                 String message = "$A$:" + eventToJson(bundle, name);
-                ScaleImageCallback scaleImageCallback = pixelCopyCallback.scaleImageCallback;
+                LogSession session = breadcrumbHandler.session;
                 // The log timestamp is relative to the callback's start time, not wall-clock time.
-                long offsetMillis = System.currentTimeMillis() - scaleImageCallback.startTime;
-                CrashController controller = scaleImageCallback.controller;
+                long offsetMillis = System.currentTimeMillis() - session.startTime;
+                CrashController controller = session.controller;
                 controller.worker.submit(new LogWriteTask(controller, offsetMillis, message));
             } catch (JSONException unused) {
             }
@@ -347,10 +347,10 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, q0_2, co
                 return windowInsetsCompat.consumeSystemWindowInsets();
             }
             default:
-                ((NotifyCallback) this.target).insetBottom = windowInsetsCompat.getSystemWindowInsetBottom();
-                ((NotifyCallback) this.target).insetLeft = windowInsetsCompat.getSystemWindowInsetLeft();
-                ((NotifyCallback) this.target).insetRight = windowInsetsCompat.getSystemWindowInsetRight();
-                ((NotifyCallback) this.target).applyInsets();
+                ((SystemBarPadding) this.target).insetBottom = windowInsetsCompat.getSystemWindowInsetBottom();
+                ((SystemBarPadding) this.target).insetLeft = windowInsetsCompat.getSystemWindowInsetLeft();
+                ((SystemBarPadding) this.target).insetRight = windowInsetsCompat.getSystemWindowInsetRight();
+                ((SystemBarPadding) this.target).applyInsets();
                 return windowInsetsCompat;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Keeps a view clear of the system bars: the insets last seen are added to its padding.
  */
-public final class NotifyCallback {
+public final class SystemBarPadding {
     public final View view;
     public final int paddingLeft;
     public final int paddingRight;
@@ -14,7 +14,7 @@ public final class NotifyCallback {
     public int insetRight;
     public int insetBottom;
 
-    public NotifyCallback(View view) {
+    public SystemBarPadding(View view) {
         this.view = view;
         this.paddingLeft = view.getPaddingLeft();
         this.paddingRight = view.getPaddingRight();
