@@ -29,7 +29,6 @@ public final class BitmapCallback implements Callback {
 
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        int ignored = MonitorMapFragment.ZERO_VALUE;
     }
 
     @Override
@@ -54,14 +53,9 @@ public final class BitmapCallback implements Callback {
                     // Display is left to showBitmapOnUi, since this callback may not run on the UI
                     // thread.
                     MonitorMapFragment.setImageOnUiThread(this.fragment, binding.imgMapBar, bitmap);
-                } else {
-                    int ignored = MonitorMapFragment.ZERO_VALUE;
                 }
-            } else {
-                int ignored = MonitorMapFragment.ZERO_VALUE;
             }
         } else {
-            int ignored = MonitorMapFragment.ZERO_VALUE;
             response.code();
         }
 

@@ -36,7 +36,7 @@ class HistoryPageLoader(private val fragment: HistoryListFragment, private val i
             if (result.getLastEvaluatedKey() != null && result.getLastEvaluatedKey()["timestamp"] != null) {
                 val timestamp: String? = result.getLastEvaluatedKey()["timestamp"]!!.n
                 if (timestamp != null) {
-                    val keyTime: Long = java.lang.Long.parseLong(timestamp)
+                    val keyTime: Long = timestamp.toLong()
                     if (BuildConfig.DEBUG) Log.d(HistoryListFragment.DEFAULT_VALUE.toString(), "continue: " + fragment.requestTime + "->" + keyTime)
                     fragment.requestTime = keyTime
                     fragment.position++

@@ -7,7 +7,6 @@ import binding.MapBinding;
 
 import java.util.Calendar;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
@@ -36,7 +35,6 @@ public final class ImageLoadCallback implements Callback {
 
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        int ignored = MonitorMapFragment.ZERO_VALUE;
         // Without this release a failed request would keep its permit and could stall later loads.
         this.fragment.loadPermits.release();
     }
@@ -49,7 +47,6 @@ public final class ImageLoadCallback implements Callback {
             ResponseBody body = (ResponseBody) response.body();
             if (body != null) {
                 Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
-                Unit shown = null;
                 if (bitmap != null) {
                     // path and time are passed for decoration; a null result leaves the map image
                     // unchanged.
@@ -61,18 +58,10 @@ public final class ImageLoadCallback implements Callback {
                         }
 
                         MonitorMapFragment.setImageOnUiThread(this.fragment, binding.imgMap, decorated);
-                        shown = Unit.INSTANCE;
                     }
                 }
-                // shown stays null when decoding or decoration produced nothing.
-                if (shown == null) {
-                    int ignored = MonitorMapFragment.ZERO_VALUE;
-                }
-            } else {
-                int ignored = MonitorMapFragment.ZERO_VALUE;
             }
         } else {
-            int ignored = MonitorMapFragment.ZERO_VALUE;
             response.code();
         }
 

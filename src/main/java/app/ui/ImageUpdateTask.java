@@ -22,7 +22,6 @@ public final class ImageUpdateTask implements Runnable {
     @Override
     public void run() {
 
-        int ignored = MonitorMapFragment.ZERO_VALUE;
         MapBinding binding = this.owner.binding;
         // A binding not yet set raises the uninitialized-property error instead of a plain null
         // dereference.

@@ -52,17 +52,14 @@ public final class MapImageCallback implements Callback {
             case 0 -> {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                int ignored = MonitorMapFragment.ZERO_VALUE;
             }
             case 1 -> {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                int ignored = MonitorMapFragment.ZERO_VALUE;
             }
             default -> {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                int ignored = MonitorMapFragment.ZERO_VALUE;
             }
         }
     }
@@ -92,7 +89,6 @@ public final class MapImageCallback implements Callback {
 
                             MonitorMapFragment.setImageOnUiThread(fragment, binding.imgEstShindo, decorated);
                         } else {
-                            int ignored = MonitorMapFragment.ZERO_VALUE;
                             // Log.e returns an Integer, so outcome stays non-null and the return
                             // below is taken.
                             outcome = Log.e("x", "getEstShindo Retrofit bitmap is null");
@@ -101,9 +97,7 @@ public final class MapImageCallback implements Callback {
                             return;
                         }
                     }
-                    int ignored = MonitorMapFragment.ZERO_VALUE;
                 } else {
-                    int ignored = MonitorMapFragment.ZERO_VALUE;
                     response.code();
                 }
 
@@ -259,11 +253,8 @@ public final class MapImageCallback implements Callback {
                                     activity.runOnUiThread(new UiRunnable(15, estShindoImage, null));
                                 }
                             }
-                        } else {
-                            int ignored = MonitorMapFragment.ZERO_VALUE;
                         }
                     } else {
-                        int ignored = MonitorMapFragment.ZERO_VALUE;
                         response.code();
                     }
 
@@ -285,16 +276,13 @@ public final class MapImageCallback implements Callback {
 
                             MonitorMapFragment.setImageOnUiThread(fragment, binding.imgPsWave, decorated);
                         } else {
-                            int ignored = MonitorMapFragment.ZERO_VALUE;
                             outcome = Log.e("x", "getPSWave Retrofit bitmap is null");
                         }
                         if (outcome != null) {
                             return;
                         }
                     }
-                    int ignored = MonitorMapFragment.ZERO_VALUE;
                 } else {
-                    int ignored = MonitorMapFragment.ZERO_VALUE;
                     response.code();
                 }
             }

@@ -113,7 +113,6 @@ public final class MapPagerAdapter extends FragmentStateAdapter {
         // Keyed by getItemId, not by raw position, to match the ids the pager uses.
         var frag = fragmentCache.get(getItemId(position));
         if (frag == null) {
-            int ignored = MonitorMapFragment.ZERO_VALUE;
             frag = new MonitorMapFragment();
             Bundle arguments = new Bundle();
             // Every page gets the adapter's submap flag in its arguments.

@@ -55,7 +55,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * PushHelper.channelIndex instead of PushHelper.intensityIndex.
  */
 public final class MonitorMapFragment extends Fragment {
-    public static final int ZERO_VALUE = 0;
     public static final String DEFAULT_VALUE = "MonitorMapFragment";
 
     // ViewBinding

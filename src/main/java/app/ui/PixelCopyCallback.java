@@ -22,10 +22,9 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
     public void onPixelCopyFinished(final int result) {
         final Function1 callback = this.callback;
         Bitmap bitmap = this.bitmap;
-        int ignored = MonitorMapFragment.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(callback, "$callback");
-        // Result 0 is PixelCopy.SUCCESS; every other code counts as failure.
-        if (result == 0) {
+        // Every code but SUCCESS counts as failure.
+        if (result == PixelCopy.SUCCESS) {
             callback.invoke(bitmap);
         } else {
             callback.invoke(null);

@@ -21,7 +21,6 @@ public final class SplashActionRunnable implements Runnable {
         switch (mode) {
             case 0 -> {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                int ignored = SplashActivity.DEFAULT_VALUE;
                 activity.updateFragmentTimes();
             }
             default -> {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.widget.Toast;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
@@ -43,7 +45,7 @@ public final class TimeSyncCallback implements Callback {
                 }
                 this.activity.fetchServerTime(true);
             } else {
-                android.widget.Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), android.widget.Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), Toast.LENGTH_LONG).show();
                 this.activity.finish();
             }
         } else {
@@ -96,7 +98,7 @@ public final class TimeSyncCallback implements Callback {
                 this.activity.fetchServerTime(true);
                 return;
             } else {
-                android.widget.Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), android.widget.Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.time_adjust_fail), Toast.LENGTH_LONG).show();
                 this.activity.finish();
                 return;
             }

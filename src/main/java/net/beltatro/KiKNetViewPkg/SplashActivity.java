@@ -61,7 +61,6 @@ import retrofit2.Retrofit;
  * bar with step buttons, a banner and the menu to the other screens.
  */
 public final class SplashActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
     public static final int REQUEST_SETTINGS = 2;
     public static final int STEP_LIMIT_SECONDS = 3600;
 
