@@ -42,7 +42,7 @@ public final class PlayerEventListener implements Player.Listener {
         Intrinsics.checkNotNullParameter(error, "error");
         // This recovery path neither clears the controls nor shows the overlay. A null player
         // turns it into a no-op.
-        if (error.errorCode == 1002) {
+        if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             // Behind the live window: go back to the default position and prepare again.
             if (activity.player != null) {
                 activity.player.seekToDefaultPosition();

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
@@ -148,8 +149,7 @@ public final class HistoryActivity extends AppCompatActivity {
                // loads use these settings.
                MobileAds.setRequestConfiguration(configuration);
                this.adView = new AdView(this);
-               // FOCUS_BLOCK_DESCENDANTS
-               this.adView.setDescendantFocusability(393216);
+               this.adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                currentBinding = this.binding;
                if (currentBinding == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -61,8 +61,8 @@ public final class PrivacyActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // 16908332 is the value of android.R.id.home; any other item is handled by the superclass.
-        if (menuItem.getItemId() != 16908332) {
+        // Any item other than home is handled by the superclass.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
