@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import binding.MapBinding;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 import kotlin.Unit;
@@ -81,7 +80,7 @@ public final class MapImageCallback implements Callback {
                         if (bitmap != null) {
                             // The eventId field carries the image URL for this kind, and that
                             // value is what is passed for decoration.
-                            Bitmap decorated = MonitorMapFragment.processMapBitmap(fragment, eventId, bitmap, (Calendar) null);
+                            Bitmap decorated = MonitorMapFragment.processMapBitmap(fragment, eventId, bitmap, null);
                             MapBinding binding = fragment.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -268,7 +267,7 @@ public final class MapImageCallback implements Callback {
                     if (body != null) {
                         Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
                         if (bitmap != null) {
-                            Bitmap decorated = MonitorMapFragment.processMapBitmap(fragment, eventId, bitmap, (Calendar) null);
+                            Bitmap decorated = MonitorMapFragment.processMapBitmap(fragment, eventId, bitmap, null);
                             MapBinding binding = fragment.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -51,7 +51,7 @@ public final class ShareImageFileProvider extends ContentProvider {
         if (context == null) {
             return null;
         }
-        File filesDir = context.getExternalFilesDir((String) null);
+        File filesDir = context.getExternalFilesDir(null);
         if (filesDir == null) {
             return null;
         }

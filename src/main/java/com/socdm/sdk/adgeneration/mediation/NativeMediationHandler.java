@@ -46,7 +46,7 @@ public final class NativeMediationHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) {
         String result;
         Object loadedAd;
-        Class<?> clazz2;
+        Class<?> errorClass;
         int errorCode;
         String errorMessage;
         switch (kind) {
@@ -74,9 +74,9 @@ public final class NativeMediationHandler implements InvocationHandler {
                         LogUtils.i("error happened while the ad control is attempting to load an ad.");
                         if (1 < args.length && args[1].getClass().getName().equals("com.facebook.ads.AdError")) {
                             try {
-                                clazz2 = args[1].getClass();
-                                errorCode = (int) clazz2.getMethod("getErrorCode").invoke(args[1]);
-                                errorMessage = (String) clazz2.getMethod("getErrorMessage").invoke(args[1]);
+                                errorClass = args[1].getClass();
+                                errorCode = (int) errorClass.getMethod("getErrorCode").invoke(args[1]);
+                                errorMessage = (String) errorClass.getMethod("getErrorMessage").invoke(args[1]);
                                 LogUtils.d(String.format("Code:%s, Message:%s", errorCode, errorMessage));
                             } catch (InvocationTargetException | NoSuchMethodException | IllegalAccessException | IllegalArgumentException e) {
                                 e.printStackTrace();
@@ -134,9 +134,9 @@ public final class NativeMediationHandler implements InvocationHandler {
                             // For this listener the error is the first argument, not the second.
                             if (args.length > 0 && args[0].getClass().getName().equals("com.facebook.ads.AdError")) {
                                 try {
-                                    clazz2 = args[0].getClass();
-                                    errorCode = (int) clazz2.getMethod("getErrorCode").invoke(args[0]);
-                                    errorMessage = (String) clazz2.getMethod("getErrorMessage").invoke(args[0]);
+                                    errorClass = args[0].getClass();
+                                    errorCode = (int) errorClass.getMethod("getErrorCode").invoke(args[0]);
+                                    errorMessage = (String) errorClass.getMethod("getErrorMessage").invoke(args[0]);
                                     LogUtils.d(String.format("Code:%s, Message:%s", errorCode, errorMessage));
                                 } catch (InvocationTargetException | NoSuchMethodException | IllegalAccessException | IllegalArgumentException e) {
                                     e.printStackTrace();
